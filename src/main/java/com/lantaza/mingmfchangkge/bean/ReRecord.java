@@ -1,0 +1,4 @@
+package com.lantaza.mingmfchangkge.bean;
+
+public class ReRecord {
+}

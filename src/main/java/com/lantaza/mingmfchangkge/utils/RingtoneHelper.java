@@ -1,0 +1,225 @@
+package com.lantaza.mingmfchangkge.utils;
+
+import android.annotation.SuppressLint;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.lantaza.mingmfchangkge.MainActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Sets a bundled asset as the default ringtone after copying it into the public Downloads folder.
+ */
+public class RingtoneHelper {
+    /**
+     * position indexes MainActivity.songBeans. The name from getSongFilePath is used both to open
+     * the asset and as the path under Downloads.
+     */
+    public static void setRingtone(Context context, int position) {
+        copyToEnvironment(context, MainActivity.songBeans.get(position).getSongFilePath());
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + MainActivity.songBeans.get(position).getSongFilePath();
+
+        File f = new File(path);
+        Log.d("test", "exists = " + f.exists() + "   path = " + path + " --- " + f.getName());
+
+        // Without permission to write system settings, the method returns silently, after the copy
+        // has already been made.
+        boolean setting = Settings.System.canWrite(context);
+        if (!setting) {
+            return;
+        }
+
+        // From API 29 the file goes into a new MediaStore row. Older versions register the
+        // Downloads path directly.
+        if (Build.VERSION.SDK_INT >= 29) {
+
+            setRingtoneAndroidQ(context, f, MainActivity.songBeans.get(position).getSongName());
+        } else {
+            setRingtone(context, RingtoneManager.TYPE_RINGTONE, path, MainActivity.songBeans.get(position).getSongName());
+        }
+    }
+
+    /**
+     * Each call inserts a new row under Music/test named fileName plus ".mp3", then streams the
+     * file into it in 1024-byte chunks.
+     */
+    private static void setRingtoneAndroidQ(Context context, File file, String fileName) {
+        Log.d("test", "---setRingtoneAndroidQ---");
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Audio.Media.DISPLAY_NAME, fileName + ".mp3");
+        values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mp3");
+        values.put(MediaStore.Audio.Media.TITLE, fileName + ".mp3");
+        values.put(MediaStore.Audio.Media.RELATIVE_PATH, "Music/test");
+        values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
+        values.put(MediaStore.Audio.Media.IS_ALARM, false);
+        values.put(MediaStore.Audio.Media.IS_MUSIC, false);
+
+        Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        ContentResolver resolver = context.getContentResolver();
+
+        Uri insertUri = resolver.insert(uri, values);
+        Log.d("test", "insertUri: " + insertUri);
+
+        String uriPaht = getFilePathFromContentUri(insertUri,context.getContentResolver());
+
+        Log.d("test", "setRingtoneAndroidQ uriPaht: " + uriPaht);
+
+
+        //将已有文件写入新文件
+        if (insertUri != null) {
+            try {
+                // A null stream skips the copy without any error.
+                OutputStream os = resolver.openOutputStream(insertUri);
+
+                if (os != null) {
+                    InputStream is = new FileInputStream(file);
+                    int len;
+                    byte[] bytes = new byte[1024];
+                    while ((len = is.read(bytes)) != -1) {
+                        os.write(bytes, 0, len);
+                    }
+                    is.close();
+                    os.close();
+                }
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        //设置为铃声
+        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, insertUri);
+        Log.d("test", "123 insertUri: " + insertUri);
+
+        Toast.makeText(context, "铃声设置完成", Toast.LENGTH_SHORT).show();
+    }
+
+
+    /**
+     * Registers path in MediaStore and makes it the default ringtone. The old defaults are read
+     * first, so a setting that pointed at the row about to be deleted can be sent to the new row.
+     */
+    public static void setRingtone(Context mContext, int type, String path, String fileName) {
+        Uri oldRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_RINGTONE);
+        Uri oldMessageUri = RingtoneManager.getActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_NOTIFICATION);
+        Uri oldNotifyUri = RingtoneManager.getActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_ALARM);
+
+        //获取文件
+        File k = new File(path);
+
+        //设置MediaStore的属性
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.TITLE, fileName); //标题
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3"); //文件类型
+        values.put(MediaStore.Audio.Media.IS_RINGTONE, true); //来电铃声
+        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false); //通知铃声
+        values.put(MediaStore.Audio.Media.IS_ALARM, false); //闹钟铃声
+        values.put(MediaStore.Audio.Media.IS_MUSIC, false); //音乐是否支持
+
+        //获取MediaStore的Uri地址，并写入到Media中
+        Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+        String ringtoneID = "";
+        Uri newUri = null;
+        try {
+            //获取音乐已有ID
+            Cursor cursor = mContext.getContentResolver().query(uri, null, MediaStore.MediaColumns.DATA + "=?", new String[]{path}, null);
+            if (cursor.moveToFirst()) {
+                ringtoneID = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            }
+
+            Log.d("test", "checkFilePermission");
+            //删除后写入，再生效
+            mContext.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + k.getAbsolutePath() + "\"", null);
+            newUri = mContext.getContentResolver().insert(uri, values);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        String uriPaht = getFilePathFromContentUri(newUri, mContext.getContentResolver());
+        Log.d("test", "setRingtone uriPaht: " + uriPaht);
+
+        if (newUri != null) {
+            String oldRingtoneID = oldRingtoneUri != null ? oldRingtoneUri.getLastPathSegment() : "";
+            String oldMessageID = oldMessageUri != null ? oldMessageUri.getLastPathSegment() : "";
+            String oldNotifyID = oldNotifyUri != null ? oldNotifyUri.getLastPathSegment() : "";
+
+            //类型匹配或原铃声即为该文件时替换为新Uri
+            oldRingtoneUri = ((type == RingtoneManager.TYPE_RINGTONE) || oldRingtoneID.equals(ringtoneID)) ? newUri : oldRingtoneUri;
+            oldMessageUri = ((type == RingtoneManager.TYPE_NOTIFICATION) || oldMessageID.equals(ringtoneID)) ? newUri : oldMessageUri;
+            oldNotifyUri = ((type == RingtoneManager.TYPE_ALARM) || oldNotifyID.equals(ringtoneID)) ? newUri : oldNotifyUri;
+            RingtoneManager.setActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_RINGTONE, oldRingtoneUri);
+
+            // type also picks the toast text; any other value shows none.
+            switch (type) {
+                case RingtoneManager.TYPE_RINGTONE:
+                    Toast.makeText(mContext.getApplicationContext(), "设置来电铃声成功！", Toast.LENGTH_SHORT).show();
+                    break;
+                case RingtoneManager.TYPE_NOTIFICATION:
+                    Toast.makeText(mContext.getApplicationContext(), "设置通知铃声成功！", Toast.LENGTH_SHORT).show();
+                    break;
+                case RingtoneManager.TYPE_ALARM:
+                    Toast.makeText(mContext.getApplicationContext(), "设置闹钟铃声成功！", Toast.LENGTH_SHORT).show();
+                    break;
+            }
+        }
+    }
+
+
+    /**
+     * Returns the DATA column of the first row for uri and closes the cursor.
+     */
+    private static String getFilePathFromContentUri(Uri uri, ContentResolver contentResolver) {
+        String[] filePathColumn = {MediaStore.MediaColumns.DATA};
+        Cursor cursor = contentResolver.query(uri, filePathColumn, null, null, null);
+        cursor.moveToFirst();
+        @SuppressLint("Range") String imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+        cursor.close();
+        return imagePath;
+    }
+
+
+    /**
+     * Replaces any existing file of the same name. Any failure, such as a missing asset or a
+     * missing parent folder, is rethrown as a RuntimeException.
+     */
+    private static void copyToEnvironment(Context context, String str) {
+        try {
+            InputStream is = context.getAssets().open(str);
+            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + str);
+            if(file.exists()){
+                file.delete();
+            }
+            OutputStream fos = new FileOutputStream(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + str);
+            byte[] buffer = new byte[1024];
+            int len = 0;
+            while ((len = is.read(buffer)) != -1) {
+                fos.write(buffer, 0, len);
+            }
+            is.close();
+            fos.flush();
+            fos.close();
+        }catch (Exception e){
+            throw new RuntimeException(e);
+        }
+    }
+}
