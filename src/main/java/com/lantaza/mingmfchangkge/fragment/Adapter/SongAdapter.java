@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for SongBean rows inflated from item_home. It also removes single items, and clicks on
- * iv_bf and iv_gd go to the two listener interfaces.
+ * Adapter for SongBean rows inflated from item_home. It also removes single items; iv_bf clicks go to
+ * OnButtonClickListener, and iv_gd is handed to OnIvClickListener when a row is bound.
  */
 public class SongAdapter extends RecyclerView.Adapter<SongAdapter.ViewHolder> {
     private List<SongBean> songBeanList;
@@ -144,14 +144,11 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.ViewHolder> {
                 }
             }
         });
-        holder.iv_gd.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (ivListener != null) {
-                    ivListener.onIvClick(position, holder.iv_gd); // 调用监听器方法
-                }
-            }
-        });
+        // The listener installs the click handler that opens the song sheet, so it runs at bind
+        // time and the first tap on iv_gd already opens the sheet.
+        if (ivListener != null) {
+            ivListener.onIvClick(position, holder.iv_gd); // 调用监听器方法
+        }
         // Values 1 to 10 pick song1 to song10. Any other value falls back to song11.
         if (songBean.getIcon() == 1) {
             holder.iv_icon.setImageResource(R.mipmap.song1);

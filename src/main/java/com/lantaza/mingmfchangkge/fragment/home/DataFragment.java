@@ -423,9 +423,10 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
                    @Override
                    public void onPhoneClick() {
                        Toast.makeText(getActivity(), "设置铃声点击", Toast.LENGTH_SHORT).show();
-                       // Row kept for setRing, which may run later from the permission callback or
-                       // the ad close callback.
-                       ringtones = position;
+                       // Index in MainActivity.songBeans, shifted as in initView, kept for setRing,
+                       // which may run later from the permission callback or the ad close callback.
+                       ringtones = homePosition == 0 ? position + 7 : homePosition == 1 ? position + 5
+                               : homePosition == 2 ? position + 10 : homePosition == 3 ? position + 6 : position;
                        getPermissions();
 
                    }

@@ -362,15 +362,15 @@ public class DetailActivity extends BaseActivity implements SongAdapter.OnButton
                         if (string.equals("新歌首发")){
                             Bundle bundle = new Bundle();
                             bundle.putInt("index", position + 9);
-                            toClass(SingActivity.class, bundle);
+                            toClass(SingActivitys.class, bundle);
                         }else if (string.equals("经典老歌")){
                             Bundle bundle = new Bundle();
                             bundle.putInt("index", position + 6);
-                            toClass(SingActivity.class, bundle);
+                            toClass(SingActivitys.class, bundle);
                         }else {
                             Bundle bundle = new Bundle();
                             bundle.putInt("index", position);
-                            toClass(SingActivity.class, bundle);
+                            toClass(SingActivitys.class, bundle);
                         }
                     }
                 });

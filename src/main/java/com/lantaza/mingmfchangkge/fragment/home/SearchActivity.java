@@ -240,7 +240,7 @@ public class SearchActivity extends BaseActivity implements SongAdapter.OnButton
                         // Type and position are set before the bean is stored, so the serialized
                         // entry carries them.
                         interaction.setType(3);
-                        interaction.setPosition(position);
+                        interaction.setPosition(interaction.getIndex());
                         if (isCollected) {
                             if (info != null) {
                                 // Matching is by song name, so every stored entry with the same

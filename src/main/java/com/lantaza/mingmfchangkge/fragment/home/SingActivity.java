@@ -270,7 +270,7 @@ public class SingActivity extends BaseActivity implements EasyPermissions.Permis
                 // Leaving during an active recording pauses both player and recorder and asks for
                 // confirmation first. Otherwise the screen closes directly.
                 if (line_util.getVisibility() == View.VISIBLE) {
-                    if (!tv_sing.getText().toString().equals("开始演唱")) {
+                    if (!tv_sing.getText().toString().equals("开始录制")) {
                         tv_sing.setText("暂停");
                         iv_sing.setImageResource(R.mipmap.img_sing_start);
                         if (mediaPlayer != null) {
@@ -422,12 +422,12 @@ public class SingActivity extends BaseActivity implements EasyPermissions.Permis
                             seekBar.setProgress(0);
                             mediaPlayer.seekTo(0);
                             lyricView.smoothScrollToTime(0);
-                            tv_sing.setText("开始演唱");
+                            tv_sing.setText("开始录制");
                             iv_sing.setImageResource(R.mipmap.img_sing_ht);
                             recordTime = 0;
                             tv_time_start.setText("00:00");
                             // Ends the current recording and resets the progress, lyrics and
-                            // counter. The label returns to "开始演唱".
+                            // counter. The label returns to "开始录制".
                             mRecorder.stop(3);
                             commonDialog.dismiss();
                         }
@@ -678,7 +678,7 @@ public class SingActivity extends BaseActivity implements EasyPermissions.Permis
         seekBar.setProgress(0);
         mediaPlayer.seekTo(0);
         lyricView.smoothScrollToTime(0);
-        tv_sing.setText("开始演唱");
+        tv_sing.setText("开始录制");
         iv_sing.setImageResource(R.mipmap.img_sing_ht);
         recordTime = 0;
         tv_time_start.setText("00:00");
@@ -745,7 +745,7 @@ public class SingActivity extends BaseActivity implements EasyPermissions.Permis
         // Same leave rule as tv_back, except the no-recording cases fall through to the default
         // back handling.
         if (line_util.getVisibility() == View.VISIBLE) {
-            if (!tv_sing.getText().toString().equals("开始演唱")) {
+            if (!tv_sing.getText().toString().equals("开始录制")) {
                 tv_sing.setText("暂停");
                 iv_sing.setImageResource(R.mipmap.img_sing_start);
                 if (mediaPlayer != null) {

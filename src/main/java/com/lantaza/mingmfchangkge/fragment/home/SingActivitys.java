@@ -244,7 +244,7 @@ public class SingActivitys extends BaseActivity implements EasyPermissions.Permi
                 // The quit prompt appears only on the recording layout and not after a re-record
                 // reset; in every other case the page closes at once. Player and recorder are
                 // paused first so nothing advances while the dialog is open.
-                if (line_util.getVisibility() == View.VISIBLE && !tv_sing.getText().toString().equals("开始演唱")) {
+                if (line_util.getVisibility() == View.VISIBLE && !tv_sing.getText().toString().equals("开始录制")) {
                     tv_sing.setText("暂停");
                     iv_sing.setImageResource(R.mipmap.img_sing_start);
                     if (mediaPlayer != null) {
@@ -408,14 +408,14 @@ public class SingActivitys extends BaseActivity implements EasyPermissions.Permi
                         @Override
                         public void onSureClickListener() {
                             // Rewinds the seek bar, player, lyrics and recording clock and sets
-                            // the label to "开始演唱". Zeroing recordTime makes the 20-second minimum
+                            // the label to "开始录制". Zeroing recordTime makes the 20-second minimum
                             // count again from the start.
                             seekBar.setProgress(0);
                             if (mediaPlayer != null) {
                                 mediaPlayer.seekTo(0);
                             }
                             lyricView.smoothScrollToTime(0);
-                            tv_sing.setText("开始演唱");
+                            tv_sing.setText("开始录制");
                             iv_sing.setImageResource(R.mipmap.img_sing_ht);
                             recordTime = 0;
                             tv_time_start.setText("00:00");
@@ -647,7 +647,7 @@ public class SingActivitys extends BaseActivity implements EasyPermissions.Permi
             mediaPlayer.seekTo(0);
         }
         lyricView.smoothScrollToTime(0);
-        tv_sing.setText("开始演唱");
+        tv_sing.setText("开始录制");
         iv_sing.setImageResource(R.mipmap.img_sing_ht);
         recordTime = 0;
         tv_time_start.setText("00:00");
@@ -700,8 +700,8 @@ public class SingActivitys extends BaseActivity implements EasyPermissions.Permi
     @Override
     public void onBackPressed() {
         // Same rule as the back text view: prompt only while on the recording layout and not in
-        // the "开始演唱" state, otherwise normal back handling.
-        if (line_util.getVisibility() == View.VISIBLE && !tv_sing.getText().toString().equals("开始演唱")) {
+        // the "开始录制" state, otherwise normal back handling.
+        if (line_util.getVisibility() == View.VISIBLE && !tv_sing.getText().toString().equals("开始录制")) {
             tv_sing.setText("暂停");
             iv_sing.setImageResource(R.mipmap.img_sing_start);
             if (mediaPlayer != null) {

@@ -261,8 +261,8 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
                         }
                     }, 2000);
                 }
-                qm1.setTextColor(getContext().getColor(R.color.black));
-                qm2.setTextColor(getContext().getColor(R.color.anythink_666666));
+                qm1.setTextColor(getContext().getColor(R.color.anythink_666666));
+                qm2.setTextColor(getContext().getColor(R.color.black));
                 iv_tab_bg1.setVisibility(View.VISIBLE);
                 iv_tab_bg.setVisibility(View.GONE);
                 rv.setAdapter(songAdapter);
@@ -284,6 +284,25 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
             }
         });
 
+        // Edit mode: tv_edit reads "取消" while the works show their selection markers.
+        tv_edit.setOnClickListener(v -> {
+            boolean editing = tv_edit.getText().toString().equals("编辑");
+            tv_edit.setText(editing ? "取消" : "编辑");
+            line_bottom.setVisibility(editing ? View.VISIBLE : View.GONE);
+            singAdapter.setShow(editing);
+            singAdapter.notifyDataSetChanged();
+        });
+        qm_all.setOnClickListener(v -> {
+            for (SongBean bean : singAdapter.getData()) {
+                bean.setSelect(true);
+            }
+            singAdapter.notifyDataSetChanged();
+        });
+        qm_delete.setOnClickListener(v -> {
+            singAdapter.getData().removeIf(SongBean::isSelect);
+            SPUtils.setParam("mySongInfo", JsonUtil.toJson(singAdapter.getData()));
+            singAdapter.notifyDataSetChanged();
+        });
 
     }
 
