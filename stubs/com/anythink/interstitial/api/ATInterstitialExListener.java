@@ -1,31 +1,14 @@
 // Stand-in for the AnyThink ad SDK: never fills.
 package com.anythink.interstitial.api;
 
-import android.content.Context;
-
-import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATNetworkConfirmInfo;
 import com.anythink.core.api.AdError;
 
-/** Events of a manually loaded interstitial. The stand-in only calls onInterstitialAdLoadFail. */
-public interface ATInterstitialExListener {
+/**
+ * Events of a manually loaded interstitial: its load results, then the show events. The stand-in
+ * only calls onInterstitialAdLoadFail.
+ */
+public interface ATInterstitialExListener extends ATInterstitialAutoEventListener {
     void onInterstitialAdLoaded();
 
     void onInterstitialAdLoadFail(AdError adError);
-
-    void onInterstitialAdClicked(ATAdInfo atAdInfo);
-
-    void onInterstitialAdShow(ATAdInfo atAdInfo);
-
-    void onInterstitialAdClose(ATAdInfo atAdInfo);
-
-    void onInterstitialAdVideoStart(ATAdInfo atAdInfo);
-
-    void onInterstitialAdVideoEnd(ATAdInfo atAdInfo);
-
-    void onInterstitialAdVideoError(AdError adError);
-
-    void onDeeplinkCallback(ATAdInfo atAdInfo, boolean isSuccess);
-
-    void onDownloadConfirm(Context context, ATAdInfo atAdInfo, ATNetworkConfirmInfo networkConfirmInfo);
 }

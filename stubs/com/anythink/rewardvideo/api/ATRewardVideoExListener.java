@@ -1,45 +1,14 @@
 // Stand-in for the AnyThink ad SDK: never fills.
 package com.anythink.rewardvideo.api;
 
-import android.content.Context;
-
-import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATNetworkConfirmInfo;
 import com.anythink.core.api.AdError;
 
-/** Events of a manually loaded reward video. The stand-in only calls onRewardedVideoAdFailed. */
-public interface ATRewardVideoExListener {
+/**
+ * Events of a manually loaded reward video: its load results, then the show events. The stand-in
+ * only calls onRewardedVideoAdFailed.
+ */
+public interface ATRewardVideoExListener extends ATRewardVideoAutoEventListener {
     void onRewardedVideoAdLoaded();
 
     void onRewardedVideoAdFailed(AdError adError);
-
-    void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo);
-
-    void onRewardedVideoAdPlayEnd(ATAdInfo atAdInfo);
-
-    void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo);
-
-    void onRewardedVideoAdClosed(ATAdInfo atAdInfo);
-
-    void onRewardedVideoAdPlayClicked(ATAdInfo atAdInfo);
-
-    void onReward(ATAdInfo atAdInfo);
-
-    void onRewardFailed(ATAdInfo atAdInfo);
-
-    void onDeeplinkCallback(ATAdInfo atAdInfo, boolean isSuccess);
-
-    void onDownloadConfirm(Context context, ATAdInfo atAdInfo, ATNetworkConfirmInfo networkConfirmInfo);
-
-    void onRewardedVideoAdAgainPlayStart(ATAdInfo atAdInfo);
-
-    void onRewardedVideoAdAgainPlayEnd(ATAdInfo atAdInfo);
-
-    void onRewardedVideoAdAgainPlayFailed(AdError adError, ATAdInfo atAdInfo);
-
-    void onRewardedVideoAdAgainPlayClicked(ATAdInfo atAdInfo);
-
-    void onAgainReward(ATAdInfo atAdInfo);
-
-    void onAgainRewardFailed(ATAdInfo atAdInfo);
 }
