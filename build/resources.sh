@@ -54,8 +54,9 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FW" "
     -J "$gen" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F "$T/resources.apk"
 # The hand-written R.java stays the app's only R.
 rm -f "$gen"/com/lantaza/mingmfchangkge/R.java
-# Assets go in stored, so AssetManager.openFd works on them (aapt -A refuses non-ASCII names).
-(cd src/main && zip -q -0 -r "$T/resources.apk" assets)
+# Assets go in stored, so AssetManager.openFd works on them (aapt -A refuses non-ASCII names),
+# and flagged UTF-8, which Robolectric needs to find non-ASCII names (jar sets the flag, zip not).
+jar --update --no-compress --no-manifest --file "$T/resources.apk" -C src/main assets
 
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS

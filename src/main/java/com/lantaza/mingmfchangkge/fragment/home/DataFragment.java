@@ -207,6 +207,8 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
 
             // 禁用RecyclerView的嵌套滚动
             rv.setNestedScrollingEnabled(false);
+            // 恢复收藏状态，重启后收藏的歌曲仍显示“取消收藏”
+            initSongBeans();
 
         }
 

@@ -277,6 +277,7 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
                     songAdapter.setNewData(songBeanList);
                     songAdapter.notifyDataSetChanged();
                 } else {
+                    songAdapter.setNewData(null);
                     songAdapter.setEmptyView(R.layout.empty_work_view);
                 }
 
