@@ -86,7 +86,8 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
      */
     private int savePosition;
     /**
-     * Row index handed to RingtoneHelper, kept across the permission prompt and the reward ad.
+     * Index in MainActivity.songBeans handed to RingtoneHelper, kept across the permission prompt
+     * and the reward ad.
      */
     private int ringtones;
     private int homePosition;

@@ -97,8 +97,8 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
      */
     private int savePosition;
     /**
-     * Adapter row chosen for the ringtone. It is read later, possibly after a permission prompt or
-     * after a rewarded video closes.
+     * Index in MainActivity.songBeans chosen for the ringtone. It is read later, possibly after a
+     * permission prompt or after a rewarded video closes.
      */
     private int ringtones;
     private List<SongBean> songBeans;
@@ -381,9 +381,10 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
                     public void onPhoneClick() {
                         // 处理手机铃声的逻辑
                         Toast.makeText(getActivity(), "设置铃声点击", Toast.LENGTH_SHORT).show();
-                        // ringtones holds the adapter row, not the shared-list index used by the
-                        // sing screens.
-                        ringtones = position;
+                        // Index in MainActivity.songBeans, shifted as in initView, as RingtoneHelper
+                        // reads it.
+                        ringtones = homePosition == 0 ? position + 7 : homePosition == 1 ? position + 5
+                                : homePosition == 2 ? position + 10 : homePosition == 3 ? position + 6 : position;
                         getPermissions();
                     }
                 });
