@@ -101,7 +101,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.ViewHolder> {
     }
 
     /**
-     * The view is inflated without a parent and only held here. Its visibility follows the list at
+     * While the list is empty the view is shown as the only row. Its visibility follows the list at
      * this moment and is updated by setNewData and resetData.
      */
     public void setEmptyView(int layout) {
@@ -111,17 +111,29 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.ViewHolder> {
         } else {
             emptyView.setVisibility(View.GONE); // 隐藏空视图
         }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return songBeanList.isEmpty() ? 1 : 0;
     }
 
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == 1) {
+            return new ViewHolder(emptyView);
+        }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        if (songBeanList.isEmpty()) {
+            return;
+        }
         SongBean songBean = songBeanList.get(position);
         holder.tv_sing_name.setText(songBean.getSingName());
         holder.tv_song_name.setText(songBean.getSongName());
@@ -177,7 +189,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return songBeanList.size();
+        return songBeanList.isEmpty() && emptyView != null ? 1 : songBeanList.size();
     }
 
     public interface OnButtonClickListener {
