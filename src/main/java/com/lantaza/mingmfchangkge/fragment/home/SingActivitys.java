@@ -534,9 +534,9 @@ public class SingActivitys extends BaseActivity implements EasyPermissions.Permi
 
     /**
      * Ticks once per second until flag becomes true and drives the recording clock. recordTime
-     * counts whole seconds, so after 75 ticks the progress text, the lyric position and
-     * tv_time_start all use 75 * 1000 ms and show "01:15". Views are only touched inside
-     * runOnUiThread because this loop runs on its own thread.
+     * counts the whole seconds spent recording, so after 75 of them the progress text, the lyric
+     * position and tv_time_start all use 75 * 1000 ms and show "01:15". Views are only touched
+     * inside runOnUiThread because this loop runs on its own thread.
      */
     class SeekBarThread implements Runnable {
         @Override
@@ -545,10 +545,15 @@ public class SingActivitys extends BaseActivity implements EasyPermissions.Permi
             // listener and getPermissions set it back to false before starting a new ticker.
             while (!flag) {
                 try {
-                    recordTime++;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Only time spent recording counts, not a pause or the wait for a
+                            // (re)start.
+                            if (!tv_sing.getText().toString().equals("正在录制")) {
+                                return;
+                            }
+                            recordTime++;
                             // 在这里更新 UI 组件，例如文本视图的显示
                             textProgress.setText(millisecondsToString(recordTime * 1000));
                             lyricView.smoothScrollToTime(recordTime * 1000);
