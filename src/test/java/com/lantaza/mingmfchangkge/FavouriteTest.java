@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.hfd.common.net.JsonUtil;
 import com.hfd.common.util.SPUtils;
@@ -39,7 +36,7 @@ public class FavouriteTest {
     @Test
     public void favouriteTogglesFromTheSheetIntoTheWorksList() {
         MainActivity main = TestSupport.startApp().get();
-        Dialog sheet = openSheet(TestSupport.root(main), SONG);
+        Dialog sheet = TestSupport.openSheet(TestSupport.root(main), SONG);
         TextView like = sheet.findViewById(R.id.tv_like);
         assertEquals("收藏", like.getText().toString());
 
@@ -62,7 +59,7 @@ public class FavouriteTest {
     @Test
     public void favouriteSurvivesARestart() {
         ActivityController<MainActivity> first = TestSupport.startApp();
-        Dialog sheet = openSheet(TestSupport.root(first.get()), SONG);
+        Dialog sheet = TestSupport.openSheet(TestSupport.root(first.get()), SONG);
         TestSupport.tap(sheet.findViewById(R.id.like));
         sheet.dismiss();
         first.pause().stop().destroy();
@@ -70,12 +67,12 @@ public class FavouriteTest {
         TestSupport.freshProcess();
         MainActivity main = TestSupport.startApp().get();
         assertEquals(List.of(SONG), storedFavourites());
-        assertEquals("取消收藏", ((TextView) openSheet(TestSupport.root(main), SONG).findViewById(R.id.tv_like)).getText().toString());
+        assertEquals("取消收藏", ((TextView) TestSupport.openSheet(TestSupport.root(main), SONG).findViewById(R.id.tv_like)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
 
         View works = showFavourites(main);
         assertTrue(TestSupport.texts(works).contains(SONG));
-        Dialog worksSheet = openSheet(works, SONG);
+        Dialog worksSheet = TestSupport.openSheet(works, SONG);
         assertEquals("取消收藏", ((TextView) worksSheet.findViewById(R.id.tv_like)).getText().toString());
         TestSupport.tap(worksSheet.findViewById(R.id.like));
         assertTrue(storedFavourites().isEmpty());
@@ -83,7 +80,7 @@ public class FavouriteTest {
     }
 
     /** Opens the Works tab's 收藏 list and returns the Works page. */
-    private static View showFavourites(MainActivity main) {
+    static View showFavourites(MainActivity main) {
         TestSupport.tap(main.findViewById(R.id.tab_navigation_bottom_lilv));
         View works = null;
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -104,30 +101,5 @@ public class FavouriteTest {
             }
         }
         return names;
-    }
-
-    /** Taps once on ⋯ of the shown row listing song and returns the sheet it opens. */
-    private static Dialog openSheet(View root, String song) {
-        View row = row(root, song);
-        TestSupport.tap(row.findViewById(R.id.iv_gd));
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static View row(View view, String song) {
-        if (view.getId() == R.id.tv_song_name && view.isShown() && ((TextView) view).getText().toString().equals(song)) {
-            while (!(view.getParent() instanceof RecyclerView)) {
-                view = (View) view.getParent();
-            }
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = row(((ViewGroup) view).getChildAt(i), song);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

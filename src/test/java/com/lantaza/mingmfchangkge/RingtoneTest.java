@@ -25,15 +25,10 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantaza.mingmfchangkge.dialog.PermissionDialog;
 import com.lantaza.mingmfchangkge.fragment.home.SearchActivity;
-import com.lantaza.mingmfchangkge.fragment.works.WorksFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,18 +78,10 @@ public class RingtoneTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ((EditText) search.findViewById(R.id.et_search)).setText("爱情");
         TestSupport.tap(search.findViewById(R.id.tv_right));
-        TestSupport.tap(openSheet(TestSupport.root(search), "爱情讯息").findViewById(R.id.like));
+        TestSupport.tap(TestSupport.openSheet(TestSupport.root(search), "爱情讯息").findViewById(R.id.like));
         search.finish();
 
-        TestSupport.tap(main.findViewById(R.id.tab_navigation_bottom_lilv));
-        View works = null;
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WorksFragment) {
-                works = f.getView();
-            }
-        }
-        TestSupport.tap(works.findViewById(R.id.qm2));
-        setRingtoneFromSheet(works, "爱情讯息");
+        setRingtoneFromSheet(FavouriteTest.showFavourites(main), "爱情讯息");
 
         assertRingtone("爱情讯息", "爱情讯息-郭静.mp3");
     }
@@ -124,7 +111,7 @@ public class RingtoneTest {
 
     /** Opens the sheet of the shown row listing song and taps its 设置铃声. */
     private static Dialog setRingtoneFromSheet(View root, String song) {
-        Dialog sheet = openSheet(root, song);
+        Dialog sheet = TestSupport.openSheet(root, song);
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.phone).getVisibility());
         TestSupport.tap(sheet.findViewById(R.id.phone));
         return sheet;
@@ -145,30 +132,6 @@ public class RingtoneTest {
         try (InputStream in = app.getContentResolver().openInputStream(ringtone)) {
             assertArrayEquals(bytes, in.readAllBytes());
         }
-    }
-
-    /** Taps once on ⋯ of the shown row listing song and returns the sheet it opens. */
-    private static Dialog openSheet(View root, String song) {
-        TestSupport.tap(row(root, song).findViewById(R.id.iv_gd));
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static View row(View view, String song) {
-        if (view.getId() == R.id.tv_song_name && view.isShown() && ((TextView) view).getText().toString().equals(song)) {
-            while (!(view.getParent() instanceof RecyclerView)) {
-                view = (View) view.getParent();
-            }
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = row(((ViewGroup) view).getChildAt(i), song);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The system's media store as far as the ringtone needs it: rows with a file each. */

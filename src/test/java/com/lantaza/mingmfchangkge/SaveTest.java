@@ -10,11 +10,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantaza.mingmfchangkge.dialog.PermissionDialog;
 
@@ -49,7 +45,7 @@ public class SaveTest {
     public void downloadCopiesTheAssetToMovies() throws Exception {
         TestSupport.grantStorage();
         MainActivity main = TestSupport.startApp().get();
-        TestSupport.tap(openSheet(main).findViewById(R.id.download));
+        TestSupport.tap(TestSupport.openSheet(TestSupport.root(main), "红色高跟鞋").findViewById(R.id.download));
         // SaveTask runs on AsyncTask's serial executor: a task queued after it ends after it.
         FutureTask<Void> after = new FutureTask<>(() -> null);
         AsyncTask.SERIAL_EXECUTOR.execute(after);
@@ -67,7 +63,7 @@ public class SaveTest {
     @Test
     public void downloadWithoutStorageAsksForIt() {
         MainActivity main = TestSupport.startApp().get();
-        TestSupport.tap(openSheet(main).findViewById(R.id.download));
+        TestSupport.tap(TestSupport.openSheet(TestSupport.root(main), "红色高跟鞋").findViewById(R.id.download));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PermissionDialog && dialog.isShowing());
@@ -75,30 +71,5 @@ public class SaveTest {
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         assertFalse(saved.exists());
-    }
-
-    /** Taps once on ⋯ of Home's first row (红色高跟鞋) and returns the sheet. */
-    private static Dialog openSheet(MainActivity main) {
-        View row = row(TestSupport.root(main), "红色高跟鞋");
-        TestSupport.tap(row.findViewById(R.id.iv_gd));
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static View row(View view, String song) {
-        if (view.getId() == R.id.tv_song_name && view.isShown() && ((TextView) view).getText().toString().equals(song)) {
-            while (!(view.getParent() instanceof RecyclerView)) {
-                view = (View) view.getParent();
-            }
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = row(((ViewGroup) view).getChildAt(i), song);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -15,11 +15,8 @@ import android.graphics.Paint;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantaza.mingmfchangkge.MainActivity;
 import com.lantaza.mingmfchangkge.R;
@@ -205,8 +202,7 @@ public class SingTest {
      * screen it starts, adding it to the screens to destroy.
      */
     public static <T extends Activity> T open(Activity main, String song, int button, Class<T> cls, List<ActivityController<?>> screens) {
-        TestSupport.tap(row(TestSupport.root(main), song).findViewById(R.id.iv_gd));
-        TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(button));
+        TestSupport.tap(TestSupport.openSheet(TestSupport.root(main), song).findViewById(button));
         return start(main, cls, screens);
     }
 
@@ -218,25 +214,6 @@ public class SingTest {
         screens.add(controller);
         TestSupport.idle();
         return controller.get();
-    }
-
-    /** The shown list row (a RecyclerView child) whose song name is song. */
-    public static View row(View view, String song) {
-        if (view.getId() == R.id.tv_song_name && view.isShown() && ((TextView) view).getText().toString().equals(song)) {
-            while (!(view.getParent() instanceof RecyclerView)) {
-                view = (View) view.getParent();
-            }
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View row = row(((ViewGroup) view).getChildAt(i), song);
-                if (row != null) {
-                    return row;
-                }
-            }
-        }
-        return null;
     }
 
     /**

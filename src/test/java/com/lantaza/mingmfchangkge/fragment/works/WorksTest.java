@@ -1,6 +1,6 @@
 package com.lantaza.mingmfchangkge.fragment.works;
 
-import static com.lantaza.mingmfchangkge.fragment.home.SingTest.row;
+import static com.lantaza.mingmfchangkge.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
