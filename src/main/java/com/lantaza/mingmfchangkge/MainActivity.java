@@ -78,8 +78,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
      */
     int index = 0;
     /**
-     * Static, so it outlives this activity and is shared with other screens; setSongData only
-     * appends to it.
+     * Static, so it outlives this activity and is shared with other screens; setSongData fills it
+     * anew each time this activity is created.
      */
     public static List<SongBean> songBeans = new ArrayList<>();
 
@@ -168,6 +168,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
      * The last argument runs 1 to 10, then stays 11 for every later entry.
      */
     private void setSongData() {
+        // 重建时列表仍在，先清空，每首歌只出现一次
+        songBeans.clear();
         songBeans.add(new SongBean("年轮","04:34","张碧晨","年轮.mp3","年轮-张碧晨.lrc","有876万人唱过",1));
         songBeans.add(new SongBean("搀扶","05:27","马健涛","搀扶-马健涛.mp3","搀扶-马健涛.lrc","有855万人唱过",2));
         songBeans.add(new SongBean("青花","04:57","周传雄","青花-周传雄.mp3","青花-周传雄.lrc","有729万人唱过",3));
@@ -263,7 +265,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
             // The no-argument Handler posts to the calling thread's looper, here the main thread.
             // The 2000 ms delay gives auto-load time to fill; if no ad is ready then, nothing is
             // shown and there is no retry.
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 // Must use the same scenario id as getATShowConfig so entry and show are counted
                 // under one scenario.
                 ATInterstitial.entryAdScenario(LCAppcation.interstitialAdId, "interstitial_ad_show_1");
@@ -311,7 +313,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
             initInterstitialAd();
             initAutoLoad();
             isAdReady();
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 ATInterstitial.entryAdScenario(LCAppcation.interstitialAdId, "interstitial_ad_show_1");
                 if (mInterstitialAd.isAdReady()) {
                     showAd();
@@ -331,6 +333,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Unregisters every placement added in initAutoLoad so auto-load stops preloading for this
         // activity.
         Iterator<Map.Entry<String, Boolean>> iterator = mAutoLoadPlacementIdMap.entrySet().iterator();
@@ -349,6 +352,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     }
 
     private ATInterstitial mInterstitialAd;
+    /**
+     * Runs the delayed ad shows; onDestroy drops those still pending.
+     */
+    private final Handler handler = new Handler();
 
     /**
      * Keys are placement ids handed to auto-load. The value is always true and unused. Only one id

@@ -2,6 +2,7 @@ package com.lantaza.mingmfchangkge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -94,8 +97,9 @@ public class AdReportTest {
         assertTrue("a delayed ad show is pending", pendingAheadMs() < 1000);
     }
 
+    /** Issue 11 find 1 and issue 12 find 4: with no ad ready a second later, the ringtone is set without it. */
     @Test
-    public void adSwitchOnWithNoFillLeavesScreensUsableAndRingtoneUnset() {
+    public void adSwitchOnWithNoFillLeavesScreensUsableAndSetsRingtoneWithoutAd() {
         AdIdInfo adIdInfo = new AdIdInfo();
         AdIdInfo.Data data = adIdInfo.new Data();
         data.setAdOpen(1);
@@ -116,7 +120,8 @@ public class AdReportTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertShows(main, "我的作品", "我的收藏", "编辑");
 
-        // The rewarded ringtone: the reward video never fills, so nothing is set.
+        // The rewarded ringtone: the reward video is asked for but never fills, so a second later
+        // the ringtone is set without it.
         TestSupport.tap(main.findViewById(R.id.tab_navigation_bottom_pssb));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertShows(main, "最热门", "最新铃声", "红色高跟鞋");
@@ -126,9 +131,17 @@ public class AdReportTest {
         TestSupport.tap(sheet.findViewById(R.id.phone));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 
-        assertNull(RingtoneManager.getActualDefaultRingtoneUri(RuntimeEnvironment.getApplication(), RingtoneManager.TYPE_RINGTONE));
-        assertFalse(new File(downloads, "红色高跟鞋-蔡健雅.mp3").exists());
+        assertTrue(ShadowLog.getLogsForTag("DataFragment").stream().anyMatch(log -> log.msg.startsWith("onRewardedVideoAdFailed")));
+        Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(RuntimeEnvironment.getApplication(), RingtoneManager.TYPE_RINGTONE);
+        assertNotNull(ringtone);
+        assertTrue(new File(downloads, "红色高跟鞋-蔡健雅.mp3").exists());
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        // The same from the Works tab's 收藏 list.
+        TestSupport.tap(sheet.findViewById(R.id.like));
+        TestSupport.tap(TestSupport.openSheet(FavouriteTest.showFavourites(main), "红色高跟鞋").findViewById(R.id.phone));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNotEquals(ringtone, RingtoneManager.getActualDefaultRingtoneUri(RuntimeEnvironment.getApplication(), RingtoneManager.TYPE_RINGTONE));
         assertFalse(main.isFinishing());
         assertShows(main, "首页", "作品", "铃声", "我的");
     }

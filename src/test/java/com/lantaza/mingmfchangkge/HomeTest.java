@@ -10,11 +10,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
+import com.lantaza.mingmfchangkge.fragment.home.DataFragment;
+import com.lantaza.mingmfchangkge.fragment.home.HomeFragment;
+import com.lantaza.mingmfchangkge.fragment.ringtones.RingtonesFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,6 +108,21 @@ public class HomeTest {
         assertTrue(sheet instanceof BottomSheetDialog);
         assertTrue(sheet.isShowing());
         return sheet;
+    }
+
+    /** Issue 11 find 16: the category pages are the tab's own fragments, not the activity's. */
+    @Test
+    public void categoryPagesBelongToTheirTab() {
+        tab(R.id.tab_navigation_bottom_pssb);
+        int tabs = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof DataFragment);
+            if (f instanceof HomeFragment || f instanceof RingtonesFragment) {
+                assertTrue(f.getChildFragmentManager().getFragments().get(0) instanceof DataFragment);
+                tabs++;
+            }
+        }
+        assertEquals(2, tabs);
     }
 
     @Test

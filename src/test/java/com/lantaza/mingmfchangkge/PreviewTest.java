@@ -71,4 +71,16 @@ public class PreviewTest {
         TestSupport.tap(search.findViewById(R.id.tv_right));
         assertPreviewToggles(search.findViewById(R.id.rv), 0, "爱情讯息-郭静.mp3");
     }
+
+    /** Issue 12 find 7: a playing row keeps its icon when its list is drawn again, here by 收藏. */
+    @Test
+    public void playingRowKeepsItsIconWhenTheListIsRedrawn() {
+        ViewPager2 categories = HomeTest.page(main.findViewById(R.id.id_viewpager)).findViewById(R.id.viewPager);
+        RecyclerView rv = HomeTest.page(categories).findViewById(R.id.rv);
+        TestSupport.tap(HomeTest.row(rv, 1).findViewById(R.id.iv_bf));
+        TestSupport.tap(TestSupport.openSheet(TestSupport.root(main), "红色高跟鞋").findViewById(R.id.like));
+
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        assertEquals(R.mipmap.img_home_start, icon(rv, 1));
+    }
 }

@@ -3,6 +3,7 @@ package com.lantaza.mingmfchangkge;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import android.widget.EditText;
 
 import com.lantaza.mingmfchangkge.dialog.PermissionDialog;
 import com.lantaza.mingmfchangkge.fragment.home.SearchActivity;
+import com.lantaza.mingmfchangkge.utils.RingtoneHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -107,6 +110,22 @@ public class RingtoneTest {
 
         assertNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
         assertFalse(new File(downloads, "红色高跟鞋-蔡健雅.mp3").exists());
+    }
+
+    /** Issue 12 finds 5 and 12: when the media store takes no new row, nothing is set and nothing crashes. */
+    @Test
+    public void mediaStoreTakingNoRowSetsNothing() {
+        Robolectric.setupContentProvider(RefusingMediaProvider.class, "media");
+        TestSupport.grantStorage();
+        MainActivity main = TestSupport.startApp().get();
+        TestSupport.tap(main.findViewById(R.id.tab_navigation_bottom_pssb));
+        setRingtoneFromSheet(TestSupport.root(main), "红色高跟鞋");
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
+        assertNotEquals("铃声设置完成", ShadowToast.getTextOfLatestToast());
+
+        // The path used before Android 10.
+        RingtoneHelper.setRingtone(app, RingtoneManager.TYPE_RINGTONE, new File(downloads, "红色高跟鞋-蔡健雅.mp3").getPath(), "红色高跟鞋");
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
     }
 
     /** Opens the sheet of the shown row listing song and taps its 设置铃声. */
@@ -184,6 +203,14 @@ public class RingtoneTest {
         @Override
         public int delete(Uri uri, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    /** A media store that takes no new row, as a full or failing one. */
+    public static class RefusingMediaProvider extends MediaProvider {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
         }
     }
 }

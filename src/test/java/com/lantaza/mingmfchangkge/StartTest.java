@@ -39,4 +39,12 @@ public class StartTest {
             }
         }
     }
+
+    /** Issue 12 find 6: the app started again in the same process lists each song once. */
+    @Test
+    public void secondStartInTheSameProcessListsEachSongOnce() {
+        TestSupport.startApp().pause().stop().destroy();
+        TestSupport.startApp();
+        assertEquals(21, MainActivity.songBeans.size());
+    }
 }

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 /**
  * Storage permission check and request for saving songs.
@@ -34,5 +35,12 @@ public class PermissionUtils {
      */
     public static void requestStoragePermissions(Activity activity, int requestCode) {
         ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, requestCode);
+    }
+
+    /**
+     * The result goes to the fragment's onRequestPermissionsResult with requestCode.
+     */
+    public static void requestStoragePermissions(Fragment fragment, int requestCode) {
+        fragment.requestPermissions(STORAGE_PERMISSIONS, requestCode);
     }
 }

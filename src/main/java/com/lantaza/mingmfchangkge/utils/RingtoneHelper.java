@@ -77,6 +77,10 @@ public class RingtoneHelper {
 
         Uri insertUri = resolver.insert(uri, values);
         Log.d("test", "insertUri: " + insertUri);
+        // Without a new row there is nothing to set as the ringtone.
+        if (insertUri == null) {
+            return;
+        }
 
         String uriPaht = getFilePathFromContentUri(insertUri,context.getContentResolver());
 
@@ -85,24 +89,25 @@ public class RingtoneHelper {
 
         //将已有文件写入新文件
         if (insertUri != null) {
-            try {
+            try (OutputStream os = resolver.openOutputStream(insertUri);
+                 InputStream is = new FileInputStream(file)) {
                 // A null stream skips the copy without any error.
-                OutputStream os = resolver.openOutputStream(insertUri);
-
                 if (os != null) {
-                    InputStream is = new FileInputStream(file);
                     int len;
                     byte[] bytes = new byte[1024];
                     while ((len = is.read(bytes)) != -1) {
                         os.write(bytes, 0, len);
                     }
-                    is.close();
-                    os.close();
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                // The row is empty or partial: drop it and set nothing.
+                resolver.delete(insertUri, null, null);
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                resolver.delete(insertUri, null, null);
+                return;
             }
         }
 
@@ -146,6 +151,7 @@ public class RingtoneHelper {
             if (cursor.moveToFirst()) {
                 ringtoneID = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
             }
+            cursor.close();
 
             Log.d("test", "checkFilePermission");
             //删除后写入，再生效
@@ -186,9 +192,12 @@ public class RingtoneHelper {
 
 
     /**
-     * Returns the DATA column of the first row for uri and closes the cursor.
+     * Returns the DATA column of the first row for uri and closes the cursor; null for a null uri.
      */
     private static String getFilePathFromContentUri(Uri uri, ContentResolver contentResolver) {
+        if (uri == null) {
+            return null;
+        }
         String[] filePathColumn = {MediaStore.MediaColumns.DATA};
         Cursor cursor = contentResolver.query(uri, filePathColumn, null, null, null);
         cursor.moveToFirst();
@@ -203,21 +212,19 @@ public class RingtoneHelper {
      * missing parent folder, is rethrown as a RuntimeException.
      */
     private static void copyToEnvironment(Context context, String str) {
-        try {
-            InputStream is = context.getAssets().open(str);
+        try (InputStream is = context.getAssets().open(str)) {
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + str);
             if(file.exists()){
                 file.delete();
             }
-            OutputStream fos = new FileOutputStream(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + str);
-            byte[] buffer = new byte[1024];
-            int len = 0;
-            while ((len = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
+            try (OutputStream fos = new FileOutputStream(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + str)) {
+                byte[] buffer = new byte[1024];
+                int len = 0;
+                while ((len = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                }
+                fos.flush();
             }
-            is.close();
-            fos.flush();
-            fos.close();
         }catch (Exception e){
             throw new RuntimeException(e);
         }

@@ -137,10 +137,8 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.ViewHolder> {
         SongBean songBean = songBeanList.get(position);
         holder.tv_sing_name.setText(songBean.getSingName());
         holder.tv_song_name.setText(songBean.getSongName());
-        // The flag is read and then cleared to 0. The image reflects it once, and a later rebind
-        // of the same item shows the stop image unless the flag is set again.
+        // The flag is kept, so a rebind of a playing row still shows the start image.
         int isStart = songBeanList.get(position).getIsStart();
-        songBeanList.get(position).setIsStart(0);
         if (isStart == 0) {
             holder.iv_bf.setImageResource(R.mipmap.img_home_stop);
         } else {

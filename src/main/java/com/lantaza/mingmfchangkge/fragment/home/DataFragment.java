@@ -106,6 +106,7 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
 
 
     private static final int RC_CAMERA_PERM = 123;
+    private static final int RC_SAVE_PERM = 124;
     private static final String[] PERMS_CAMERA = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static final int REQUEST_CODE_WRITE_SETTINGS = 101;
 
@@ -216,13 +217,14 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
     }
 
     /**
-     * The argument is a row index in currentSongBeans, not a path. mediaTopPlayer is null whenever
-     * setMusicLayout reaches here, because stopping releases it, so each start sets the data
-     * source on a fresh player.
+     * The argument is a row index in currentSongBeans, not a path. Stopping releases the player
+     * and pausing leaves it paused, so each start sets the data source on a fresh or reset player.
      */
     private void prepareMediaPlayer(int songFilePath) {
             if (mediaTopPlayer == null) {
                 mediaTopPlayer = new MediaPlayer();
+            } else {
+                mediaTopPlayer.reset();
             }
             try {
                 // openFd works only for assets stored uncompressed in the APK and throws
@@ -232,6 +234,7 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
                 // The asset's bytes sit inside the APK file, so the offset and length are
                 // required; the bare descriptor would read from the start of the APK.
                 mediaTopPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
 
                 mediaTopPlayer.prepare();
                 Log.d("DataFragment", "mediaTopPlayer initialized successfully");
@@ -282,8 +285,8 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
     }
 
     /**
-     * Pauses without releasing and leaves topStart set, so the next tap on a row releases the
-     * player instead of resuming it. Does nothing when no audio is playing.
+     * Pauses without releasing and clears topStart, so the next tap on a row starts playback
+     * again. Does nothing when no audio is playing.
      */
     public void pauseMusic() {
         Log.d("DataFragment", "mediaTopPlayer11111 is null: " + (mediaTopPlayer == null));
@@ -292,7 +295,7 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
             mediaTopPlayer.pause();
             for (int i = 0; i < songAdapter.getData().size(); i++) {
                 if (i != pos) {
-                    songAdapter.getData().get(pos).setIsStart(1);
+                    songAdapter.getData().get(i).setIsStart(0);
                 }
             }
             if (songAdapter.getData().get(pos).getIsStart() == 0) {
@@ -301,6 +304,8 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
                 songAdapter.getData().get(pos).setIsStart(0);
                 ivBf.setImageResource(R.mipmap.img_home_stop);
             }
+            // The next tap on a row starts playback again.
+            topStart = false;
         }
     }
 
@@ -566,7 +571,7 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
             mediaTopPlayer.pause();
             for (int i = 0; i < songAdapter.getData().size(); i++) {
                 if (i != pos) {
-                    songAdapter.getData().get(pos).setIsStart(1);
+                    songAdapter.getData().get(i).setIsStart(0);
                 }
             }
             if (songAdapter.getData().get(pos).getIsStart() == 0) {
@@ -575,6 +580,8 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
                 songAdapter.getData().get(pos).setIsStart(0);
                 ivBf.setImageResource(R.mipmap.img_home_stop);
             }
+            // The next tap on a row starts playback again.
+            topStart = false;
 
         }
         super.onPause();
@@ -640,7 +647,7 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
     private void getSavePermissions() {
         if (!PermissionUtils.hasStoragePermissions(getActivity())) {
             new PermissionDialog(getActivity(), "权限说明:由于下载歌曲，需要相应的存储权限。拒绝将无法使用此功能").show();
-            PermissionUtils.requestStoragePermissions(getActivity(), RC_CAMERA_PERM);
+            PermissionUtils.requestStoragePermissions(this, RC_SAVE_PERM);
         } else {
             save(savePosition);
         }
@@ -649,9 +656,11 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // A grant for RC_CAMERA_PERM continues with setRing.
+        // A grant for RC_CAMERA_PERM continues with setRing, one for RC_SAVE_PERM with the save.
         if (requestCode == RC_CAMERA_PERM) {
             setRing();
+        } else if (requestCode == RC_SAVE_PERM) {
+            save(savePosition);
         }
 
     }
@@ -686,9 +695,9 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
     }
 
     /**
-     * Sets the ringtone for row ringtones. With the ad switch on, the ringtone is applied only
-     * from the auto ad's close callback after a full play; if the ad is not ready one second
-     * later, no ad is shown and no ringtone is set.
+     * Sets the ringtone for row ringtones. With the ad switch on, the ringtone is applied from the
+     * auto ad's close callback after a full play; if the ad is not ready one second later, it is
+     * set without the ad.
      */
     private void setRing() {
         if (checkWriteSettingsPermission()) {
@@ -699,6 +708,7 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
                 initJlAutoLoad();
 
                 initJlRewardVideoAd(LCAppcation.rewardVideoAdId);
+                loadAd();
                 isJlAdReady();
                 // new Handler() binds to the calling thread's looper, here the main thread. The
                 // delay gives the loaders one second before the readiness check.
@@ -707,6 +717,8 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
                     ATRewardVideoAd.entryAdScenario(LCAppcation.rewardVideoAdId, "reward_video_ad_show_1");
                     if (mRewardVideoAd != null && mRewardVideoAd.isAdReady()) {
                         showJlAd();
+                    } else {
+                        RingtoneHelper.setRingtone(getActivity(), ringtones);
                     }
                 }, 1000);
             } else {
@@ -723,7 +735,7 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
 
     /**
      * Creates the manually loaded reward ad. Its listener only logs and grants nothing; the
-     * ringtone depends solely on autoEventListener.
+     * ringtone is set by autoEventListener, or by setRing when no ad is ready.
      */
     private void initJlRewardVideoAd(String adId) {
         // 实例化激励视频对象
@@ -1058,9 +1070,8 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
             // song "abc" becomes Movies/abc.mp3. The path is set before the try so the success
             // toast can show it.
             targetPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getPath() + "/" + currentSongBeans.get(position).getSongName() + ".mp3";
-            try {
-                InputStream is = getActivity().getAssets().open(currentSongBeans.get(position).getSongFilePath());
-                FileOutputStream os = new FileOutputStream(new File(targetPath));
+            try (InputStream is = getActivity().getAssets().open(currentSongBeans.get(position).getSongFilePath());
+                 FileOutputStream os = new FileOutputStream(new File(targetPath))) {
                 byte[] buffer = new byte[1024];
                 int length;
                 // read returns -1 at end of stream, which ends the loop.
@@ -1068,8 +1079,6 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
                     os.write(buffer, 0, length);
                 }
                 os.flush();
-                os.close();
-                is.close();
 
                 return true;
 

@@ -84,6 +84,7 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
      */
     private int pos;
     private static final int RC_CAMERA_PERM = 123;
+    private static final int RC_SAVE_PERM = 124;
     private static final String[] PERMS_CAMERA = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -204,12 +205,14 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
     }
 
     /**
-     * setMusicLayout releases and nulls the player on every stop, so a fresh start normally
-     * reaches setDataSource with a new idle player.
+     * setMusicLayout releases and nulls the player on every stop, and pauseMusic leaves it paused,
+     * so a start reaches setDataSource with a new or reset idle player.
      */
     private void prepareMediaPlayer(int position) {
         if (mediaTopPlayer == null) {
             mediaTopPlayer = new MediaPlayer();
+        } else {
+            mediaTopPlayer.reset();
         }
 
         try {
@@ -217,6 +220,7 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
             AssetFileDescriptor afd = getActivity().getAssets().openFd(currentSongBeans.get(position).getSongFilePath());
             //将媒体文件的数据源设置为打开的文件描述符
             mediaTopPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
 
             mediaTopPlayer.prepare();
             Log.d("DataFragment", "mediaTopPlayer initialized successfully");
@@ -259,7 +263,8 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
     }
     /**
      * Uses the pos and ivBf fields from the last onButtonClick. The player can only be playing
-     * after that call has set both, so ivBf is non-null here.
+     * after that call has set both, so ivBf is non-null here. topStart is cleared, so the next tap
+     * on a row starts playback again.
      */
     public void pauseMusic() {
         Log.d("DataFragment", "mediaTopPlayer11111 is null: " + (mediaTopPlayer == null));
@@ -267,7 +272,7 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
             mediaTopPlayer.pause();
             for (int i = 0; i < songAdapter.getData().size(); i++) {
                 if (i != pos) {
-                    songAdapter.getData().get(pos).setIsStart(1);
+                    songAdapter.getData().get(i).setIsStart(0);
                 }
             }
             if (songAdapter.getData().get(pos).getIsStart() == 0) {
@@ -276,6 +281,8 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
                 songAdapter.getData().get(pos).setIsStart(0);
                 ivBf.setImageResource(R.mipmap.img_home_stop);
             }
+            // The next tap on a row starts playback again.
+            topStart = false;
         }
     }
 
@@ -492,10 +499,9 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
             // Built before the try, so the success toast always has a path to show.
             targetPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getPath()
                     + "/" + currentSongBeans.get(position).getSongName() + ".mp3";
-            try {
-                InputStream inputStream = getActivity().getAssets().open(currentSongBeans.get(position).getSongFilePath());
-                targetFile = new File(targetPath);
-                FileOutputStream outputStream = new FileOutputStream(targetFile);
+            targetFile = new File(targetPath);
+            try (InputStream inputStream = getActivity().getAssets().open(currentSongBeans.get(position).getSongFilePath());
+                 FileOutputStream outputStream = new FileOutputStream(targetFile)) {
                 byte[] buffer = new byte[1024];
                 int length;
                 // read returns -1 at the end of the stream. With a 1024-byte buffer it never
@@ -504,8 +510,6 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
                     outputStream.write(buffer, 0, length);
                 }
                 outputStream.flush();
-                outputStream.close();
-                inputStream.close();
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -594,7 +598,7 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
     private void getSavePermissions() {
         if (!PermissionUtils.hasStoragePermissions(getActivity())) {
             new PermissionDialog(getActivity(), "权限说明:由于设置铃声，需要相应的存储权限以及系统设置权限。拒绝将无法使用此功能").show();
-            PermissionUtils.requestStoragePermissions(getActivity(), RC_CAMERA_PERM);
+            PermissionUtils.requestStoragePermissions(this, RC_SAVE_PERM);
         } else {
             save(savePosition);
         }
@@ -608,10 +612,11 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
     }
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // RC_CAMERA_PERM is shared by the ringtone and save requests. Any grant with this code
-        // goes to setRing.
+        // The ringtone request continues with setRing, the save request with the save.
         if (requestCode == RC_CAMERA_PERM) {
             setRing();
+        } else if (requestCode == RC_SAVE_PERM) {
+            save(savePosition);
         }
     }
     /**
@@ -637,8 +642,8 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
 
     /**
      * Requires WRITE_SETTINGS first. Then it either sets the ringtone at once or runs the
-     * rewarded-video path, where the ringtone is set only in
-     * autoEventListener.onRewardedVideoAdClosed.
+     * rewarded-video path, where the ringtone is set in autoEventListener.onRewardedVideoAdClosed,
+     * or without the ad when none is ready.
      */
     private void setRing() {
         if(!checkWriteSettingsPermission()){
@@ -649,15 +654,18 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
         if(LCAppcation.getInstance().isShowAd(53)){
             initJlAutoLoad();
             initJlRewardVideoAd(LCAppcation.rewardVideoAdId);
+            loadAd();
             isJlAdReady();
-            // Waits 1000 ms for the ad to become ready. If it is not ready then, nothing is shown
-            // and no ringtone is set for this tap.
+            // Waits 1000 ms for the ad to become ready. If it is not ready then, the ringtone is
+            // set without the ad.
             new Handler().postDelayed(() -> {
                 // The scenario id must match the one set in getJlATShowConfig.
                 ATRewardVideoAd.entryAdScenario(LCAppcation.rewardVideoAdId, "reward_video_ad_show_1");
                 // 判断激励视频广告是否加载完毕,已加载则能展示
                 if (mRewardVideoAd != null && mRewardVideoAd.isAdReady()) {
                     showJlAd();
+                } else {
+                    RingtoneHelper.setRingtone(getActivity(), ringtones);
                 }
             }, 1000);
         }else{

@@ -175,7 +175,17 @@ public class DetailActivity extends BaseActivity implements SongAdapter.OnButton
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        // The storage request of getSavePermissions continues with the save.
+        if (requestCode == RC_CAMERA_PERM) {
+            save(savePosition);
+        }
+    }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Forwarding makes EasyPermissions call onPermissionsGranted and onPermissionsDenied.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -235,6 +245,7 @@ public class DetailActivity extends BaseActivity implements SongAdapter.OnButton
             // The asset descriptor points into the APK file, so the start offset and length are
             // needed to select just this entry.
             mediaTopPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaTopPlayer.prepare();
         } catch (IOException e) {
             Log.e("MusicMetadataHelper", "Failed to get MP3 file", e);
@@ -437,6 +448,8 @@ private void saveCollectedStatus(SongBean songBean) {
             }
             mediaTopPlayer.release();
             mediaTopPlayer = null;
+            // The rows are MainActivity.songBeans' own beans, which the home lists show too.
+            songAdapter.getData().get(pos).setIsStart(0);
         }
         for (Map.Entry<String, Boolean> entry : mCpAutoLoadPlacementIdMap.entrySet()) {
             ATInterstitialAutoAd.removePlacementId(entry.getKey());
@@ -463,9 +476,8 @@ private void saveCollectedStatus(SongBean songBean) {
             // Built on the background thread and read in onPostExecute. A later save of the same
             // song name overwrites the file.
             targetPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getPath()+"/" + songBeanList.get(position).getSongName() + ".mp3";
-            try {
-                 InputStream inputStream = getAssets().open(songBeanList.get(position).getSongFilePath());
-                FileOutputStream fileOutputStream = new FileOutputStream(new File(targetPath));
+            try (InputStream inputStream = getAssets().open(songBeanList.get(position).getSongFilePath());
+                 FileOutputStream fileOutputStream = new FileOutputStream(new File(targetPath))) {
                 byte[] buffer = new byte[1024];
                 int count;
                 // read returns -1 at end of stream, which ends the loop.
@@ -473,8 +485,6 @@ private void saveCollectedStatus(SongBean songBean) {
                     fileOutputStream.write(buffer, 0, count);
                 }
                 fileOutputStream.flush();
-                fileOutputStream.close();
-                inputStream.close();
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment {
             isCpAdReady();
             // Runs once, 2000 ms after setup. The ad shows only if it is ready at that moment;
             // there is no later retry from this fragment.
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 // This scenario id matches the one in getCpATShowConfig.
                 ATInterstitial.entryAdScenario(LCAppcation.interstitialAdId, "interstitial_ad_show_1");//入口调用
                 if (mInterstitialAd.isAdReady()) {
@@ -175,7 +175,7 @@ public class HomeFragment extends BaseFragment {
         }
 
         // 设置适配器
-        NavigationFragmentAdapter fragmentAdapter = new NavigationFragmentAdapter(getActivity().getSupportFragmentManager(), getLifecycle(), fragmentList);
+        NavigationFragmentAdapter fragmentAdapter = new NavigationFragmentAdapter(getChildFragmentManager(), getLifecycle(), fragmentList);
         // The adapter is attached while fragmentList is still empty. The loop below fills that
         // same list object.
         viewPager.setAdapter(fragmentAdapter);
@@ -243,6 +243,7 @@ public class HomeFragment extends BaseFragment {
             mATNativeView.removeAllViews();
             mATNativeView.setVisibility(View.GONE);
             mNativeAd.destory();
+            mNativeAd = null;
         }
     }
 
@@ -275,6 +276,7 @@ public class HomeFragment extends BaseFragment {
         // Listeners are cleared so the SDK stops calling back into this fragment. Each null check
         // covers the case where that ad type was switched off in initView.
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         destroyAd();
         if (mATNative != null) {
             mATNative.setAdListener(null);
@@ -634,6 +636,10 @@ public class HomeFragment extends BaseFragment {
      * Only the keys are read; the Boolean values are never used.
      */
     private final Map<String, Boolean> mCpAutoLoadPlacementIdMap = new HashMap<>();
+    /**
+     * Runs the delayed ad shows; onDestroy drops those still pending.
+     */
+    private final Handler handler = new Handler();
 
     /**
      * The placement is recorded before it is added, so onDestroy can remove every placement this

@@ -179,6 +179,7 @@ public class SearchActivity extends BaseActivity implements SongAdapter.OnButton
             // The descriptor points into the packaged asset file, so the start offset and length
             // are needed to read only this song. openFd works only on assets stored uncompressed.
             mediaTopPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaTopPlayer.prepare();
         } catch (IOException e) {
             Log.e("MusicMetadataHelper", "Failed to get MP3 file", e);
@@ -351,10 +352,9 @@ public class SearchActivity extends BaseActivity implements SongAdapter.OnButton
             // Set here and read in onPostExecute. AsyncTask makes the value visible to the main
             // thread.
             targetPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getPath() + "/" + songBeanList.get(position).getSongName() + ".mp3";
-            try {
-                SongBean bean = songBeanList.get(position);
-                InputStream inputStream = getAssets().open(bean.getSongFilePath());
-                FileOutputStream outputStream = new FileOutputStream(new File(targetPath));
+            SongBean bean = songBeanList.get(position);
+            try (InputStream inputStream = getAssets().open(bean.getSongFilePath());
+                 FileOutputStream outputStream = new FileOutputStream(new File(targetPath))) {
                 byte[] buffer = new byte[1024];
                 int length;
                 // read returns -1 at end of stream. Each pass copies up to 1024 bytes, writing
@@ -363,8 +363,6 @@ public class SearchActivity extends BaseActivity implements SongAdapter.OnButton
                     outputStream.write(buffer, 0, length);
                 }
                 outputStream.flush();
-                outputStream.close();
-                inputStream.close();
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -429,6 +427,13 @@ public class SearchActivity extends BaseActivity implements SongAdapter.OnButton
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Forwarding makes EasyPermissions call onPermissionsGranted and onPermissionsDenied.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
 

@@ -193,8 +193,8 @@ public class SingActivity extends BaseActivity implements EasyPermissions.Permis
             // 当开始拖动SeekBar时回调
 
             public void onStartTrackingTouch(SeekBar seekBar) {
-                // Playback pauses while the thumb is dragged. onStopTrackingTouch then starts it
-                // again, even if it was paused before the drag.
+                // Playback pauses while the thumb is dragged. onStopTrackingTouch starts it again
+                // only while recording, so the accompaniment stays with the recorder.
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                 }
@@ -203,7 +203,7 @@ public class SingActivity extends BaseActivity implements EasyPermissions.Permis
             // 当停止拖动SeekBar时回调
 
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if (mediaPlayer != null) {
+                if (mediaPlayer != null && tv_sing.getText().toString().equals("正在录制")) {
                     mediaPlayer.start();
                 }
             }
@@ -508,12 +508,14 @@ public class SingActivity extends BaseActivity implements EasyPermissions.Permis
         try {
             AssetFileDescriptor fileDescriptor = getAssets().openFd(MainActivity.songBeans.get(index).getSongFilePath());
             mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             mediaPlayer.prepare();
             return mediaPlayer;
         } catch (IOException e) {
             // Failed to get MP3 file
 
             Log.e("MusicMetadataHelper", "Failed to get MP3 file", e);
+            mediaPlayer.release();
         }
         return null;
     }
@@ -656,9 +658,14 @@ public class SingActivity extends BaseActivity implements EasyPermissions.Permis
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
+    /**
+     * Continues only once every permission is held; a partial grant would ask again at once.
+     */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        getPermissions();
+        if (EasyPermissions.hasPermissions(this, PERMS_CAMERA)) {
+            getPermissions();
+        }
     }
 
     /**

@@ -624,12 +624,15 @@ public class SingActivitys extends BaseActivity implements EasyPermissions.Permi
 
 
     /**
-     * Calling getPermissions again now passes the permission check and starts recording.
+     * Once every permission is held, calling getPermissions again passes the permission check and
+     * starts recording; a partial grant would only ask again at once.
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         //获得权限后继续开始录制
-        getPermissions();
+        if (EasyPermissions.hasPermissions(this, PERMS_CAMERA)) {
+            getPermissions();
+        }
     }
 
     /**

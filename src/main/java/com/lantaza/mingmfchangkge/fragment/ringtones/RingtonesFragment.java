@@ -56,6 +56,10 @@ public class RingtonesFragment extends BaseFragment {
     private static final String TAG = "RingtonesFragment";
     private final List<String> mData = new ArrayList<>();
     private final Map<String, Boolean> mCpAutoLoadPlacementIdMap = new HashMap<>();
+    /**
+     * Runs the delayed ad shows; onDestroy drops those still pending.
+     */
+    private final Handler handler = new Handler();
     private final ATInterstitialAutoLoadListener autoCpLoadListener = new ATInterstitialAutoLoadListener() {
         @Override
         public void onInterstitialAutoLoaded(String placementId) {
@@ -129,7 +133,7 @@ public class RingtonesFragment extends BaseFragment {
            isCpAdReady();
            // The 2000 ms delay gives auto-load time to fill. If nothing is ready when it fires, no
            // interstitial is shown and there is no retry.
-           new Handler().postDelayed(() -> {
+           handler.postDelayed(() -> {
                // This scenario id must match the one in getCpATShowConfig() so the entry and the
                // show are counted under the same scenario.
                ATInterstitial.entryAdScenario(LCAppcation.interstitialAdId, "interstitial_ad_show_1");
@@ -161,7 +165,7 @@ public class RingtonesFragment extends BaseFragment {
             height = width * 3 / 4;
             loadYsAd(width, height);
             isYsAdReady();
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 // This scenario id must match the one in getYsATShowConfig().
                 ATNative.entryAdScenario(LCAppcation.naviteAdId, "native_ad_show_1");
                 if (isYsAdReady()) {
@@ -186,7 +190,7 @@ public class RingtonesFragment extends BaseFragment {
             list.add(MainActivity.songBeans.get(i));
         }
         // 创建ViewPager适配器
-        NavigationFragmentAdapter myAdapter = new NavigationFragmentAdapter(getActivity().getSupportFragmentManager(), getLifecycle(), fragmentList);
+        NavigationFragmentAdapter myAdapter = new NavigationFragmentAdapter(getChildFragmentManager(), getLifecycle(), fragmentList);
         viewPager.setAdapter(myAdapter);
         //不保存ViewPager的状态
         viewPager.setSaveEnabled(false);
@@ -245,6 +249,7 @@ public class RingtonesFragment extends BaseFragment {
             mWoDeATNativeView.removeAllViews();
             mWoDeATNativeView.setVisibility(View.GONE);
             mNativeAd.destory();
+            mNativeAd = null;
         }
     }
 
@@ -275,6 +280,7 @@ public class RingtonesFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         //释放ATInterstitialAutoAd接口使用的资源
         for (Map.Entry<String, Boolean> entry : mCpAutoLoadPlacementIdMap.entrySet()) {
             ATInterstitialAutoAd.removePlacementId(entry.getKey());

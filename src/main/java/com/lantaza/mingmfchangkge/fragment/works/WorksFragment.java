@@ -91,10 +91,11 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonClickListener, SongAdapter.OnIvClickListener, EasyPermissions.PermissionCallbacks {
     /**
-     * Request code shared by the ringtone and the save storage requests. onPermissionsGranted
-     * treats any grant with this code as the ringtone path.
+     * Request codes of the ringtone and the save storage requests, which onPermissionsGranted
+     * continues apart.
      */
     private static final int RC_CAMERA_PERM = 123;
+    private static final int RC_SAVE_PERM = 124;
     /**
      * Request code for the system write-settings screen opened by checkWriteSettingsPermission.
      */
@@ -173,7 +174,7 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
             isAdReady();
             // Loading is asynchronous. After two seconds the cache is checked once, and the ad is
             // shown only if it is ready by then; there is no retry.
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 // The scenario id must match the one getATShowConfig passes when showing.
                 ATNative.entryAdScenario(LCAppcation.naviteAdId, "native_ad_show_1");
                 if (isAdReady()) {
@@ -187,7 +188,7 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
             isCpAdReady();
             // Same one-shot, two-second readiness check as the native ad, for the interstitial
             // placement.
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 ATInterstitial.entryAdScenario(LCAppcation.interstitialAdId, "interstitial_ad_show_1");
                 if (mInterstitialAd.isAdReady()) {
                     showCpAd();
@@ -212,7 +213,7 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
                     initCpInterstitialAd();
                     initCpAutoLoad();
                     isCpAdReady();
-                    new Handler().postDelayed(() -> {
+                    handler.postDelayed(() -> {
                         ATInterstitial.entryAdScenario(LCAppcation.interstitialAdId, "interstitial_ad_show_1");
                         if (mInterstitialAd.isAdReady()) {
                             showCpAd();
@@ -254,7 +255,7 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
                     initCpInterstitialAd();
                     initCpAutoLoad();
                     isCpAdReady();
-                    new Handler().postDelayed(() -> {
+                    handler.postDelayed(() -> {
                         ATInterstitial.entryAdScenario(LCAppcation.interstitialAdId, "interstitial_ad_show_1");
                         if (mInterstitialAd.isAdReady()) {
                             showCpAd();
@@ -392,6 +393,7 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
             // An asset descriptor points into the APK file, so the offset and length limit
             // playback to this one asset.
             mediaTopPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaTopPlayer.prepare(); // 重要：这行代码确保 MediaPlayer 处于准备状态
             Log.d("DataFragment", "mediaTopPlayer initialized successfully");
         } catch (IOException e) {
@@ -621,9 +623,8 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
             // 构造目标路径
             targetPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getPath() + "/" + songBeanList.get(position).getSongName() + ".mp3";
 
-            try {
-                InputStream inputStream = getActivity().getAssets().open(songBeanList.get(position).getSongFilePath());
-                FileOutputStream fileOutputStream = new FileOutputStream(new File(targetPath));
+            try (InputStream inputStream = getActivity().getAssets().open(songBeanList.get(position).getSongFilePath());
+                 FileOutputStream fileOutputStream = new FileOutputStream(new File(targetPath))) {
 
                 // Copies in 1 KB chunks. read returns -1 at the end of the stream, which ends the
                 // loop.
@@ -634,8 +635,6 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
                 }
 
                 fileOutputStream.flush();
-                fileOutputStream.close();
-                inputStream.close();
                 return true;
             } catch (Exception e) {
                 // Any failure, such as a missing asset or a target that can't be written, becomes
@@ -713,7 +712,7 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
             PermissionDialog dialog = new PermissionDialog(getActivity(), "权限说明:由于设置铃声，需要相应的存储权限以及系统设置权限。拒绝将无法使用此功能");
             dialog.show();
             // 权限未授予，申请权限
-            PermissionUtils.requestStoragePermissions(getActivity(), RC_CAMERA_PERM);
+            PermissionUtils.requestStoragePermissions(this, RC_SAVE_PERM);
         } else {
             save(savePosition);
         }
@@ -730,10 +729,12 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
 
-        // Any grant with this code continues to setRing, whichever request started it.
+        // The ringtone request continues to setRing, the save request to the save.
         if (requestCode == RC_CAMERA_PERM) {
             setRing();
 
+        } else if (requestCode == RC_SAVE_PERM) {
+            save(savePosition);
         }
     }
 
@@ -760,8 +761,9 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
 
 
     /**
-     * When ads are off, sets the ringtone directly. Otherwise the ringtone is set only after the
-     * rewarded video plays to its end and is closed; see autoJLEventListener.
+     * When ads are off, sets the ringtone directly. Otherwise the ringtone is set after the
+     * rewarded video plays to its end and is closed (see autoJLEventListener), or without the ad
+     * when none is ready one second later.
      */
     private void setRing() {
         if (checkWriteSettingsPermission()) {
@@ -773,12 +775,15 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
                 initJLAutoLoad();
 
                 initRewardVideoAd(LCAppcation.rewardVideoAdId);
+                loadJLAd();
                 isJLAdReady();
                 // Waits one second, then checks readiness once.
-                new Handler().postDelayed(() -> {
+                handler.postDelayed(() -> {
                     ATRewardVideoAd.entryAdScenario(LCAppcation.rewardVideoAdId, "reward_video_ad_show_1");
                     if (mRewardVideoAd != null && mRewardVideoAd.isAdReady()) {
                         showJLAd();
+                    } else {
+                        RingtoneHelper.setRingtone(getActivity(), ringtones);
                     }
                 }, 1000);
             } else {
@@ -818,6 +823,7 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
             mATNativeView.removeAllViews();
             mATNativeView.setVisibility(View.GONE);
             mNativeAd.destory();
+            mNativeAd = null;
         }
     }
 
@@ -844,6 +850,7 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
 
         // Releasing frees the native player. Nulling it keeps later calls from using a released
         // instance.
@@ -1126,6 +1133,10 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
     private ATInterstitial mInterstitialAd;
 
     private final Map<String, Boolean> mCpAutoLoadPlacementIdMap = new HashMap<>();
+    /**
+     * Runs the delayed ad shows; onDestroy drops those still pending.
+     */
+    private final Handler handler = new Handler();
 
     private void initCpInterstitialAd() {
         // Creates a new ATInterstitial on every call; each one replaces the previous instance in

@@ -10,12 +10,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lantaza.mingmfchangkge.MainActivity;
@@ -29,10 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -195,6 +201,65 @@ public class SingTest {
         Thread.sleep(500);
 
         assertMp3(finish(sing), (System.nanoTime() - started) / 1e9);
+    }
+
+    /** Issue 11 finds 2 and 3: on the recording panel, back before any recording leaves at once. */
+    @Test
+    public void backBeforeRecordingLeavesAtOnce() {
+        MainActivity main = TestSupport.startApp().get();
+        for (Class<? extends Activity> cls : Arrays.asList(SingActivity.class, SingActivitys.class)) {
+            Activity sing = open(main, SONG, cls == SingActivity.class ? R.id.iv_kg : R.id.iv_qc, cls, screens);
+            TestSupport.tap(sing.findViewById(R.id.qmButton_start));
+            int dialogs = ShadowDialog.getShownDialogs().size();
+            TestSupport.tap(sing.findViewById(R.id.tv_back));
+            assertTrue(sing.isFinishing());
+            assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        }
+    }
+
+    /** Issue 11 find 17: dragging the progress bar while paused leaves the accompaniment paused. */
+    @Test
+    public void seekingWhilePausedKeepsTheAccompanimentPaused() {
+        // The accompaniment as long as the song, 03:26, so any point of the bar is inside it.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(206000, 0));
+        MainActivity main = TestSupport.startApp().get();
+        Activity sing = open(main, SONG, R.id.iv_kg, SingActivity.class, screens);
+        TestSupport.tap(sing.findViewById(R.id.qmButton_start));
+        TestSupport.tap(sing.findViewById(R.id.line));
+        TestSupport.tap(sing.findViewById(R.id.line));
+        assertEquals("暂停", text(sing, R.id.tv_sing));
+
+        SeekBar bar = sing.findViewById(R.id.seek_bar);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        TestSupport.idle();
+        assertTrue(bar.getProgress() > 0);
+        MediaPlayer accompaniment = ReflectionHelpers.getField(sing, "mediaPlayer");
+        assertFalse(accompaniment.isPlaying());
+        assertEquals("暂停", text(sing, R.id.tv_sing));
+    }
+
+    /** Issue 11 find 18: storage granted but the microphone refused asks no more and records nothing. */
+    @Test
+    public void aPartialGrantDoesNotAskAgain() {
+        MainActivity main = TestSupport.startApp().get();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        for (Class<? extends Activity> cls : Arrays.asList(SingActivity.class, SingActivitys.class)) {
+            Activity sing = open(main, SONG, cls == SingActivity.class ? R.id.iv_kg : R.id.iv_qc, cls, screens);
+            TestSupport.tap(sing.findViewById(R.id.qmButton_start));
+            TestSupport.tap(sing.findViewById(R.id.line));
+            ShadowActivity.PermissionsRequest request = shadowOf(sing).getLastRequestedPermission();
+            int[] results = new int[request.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                boolean microphone = request.requestedPermissions[i].equals(Manifest.permission.RECORD_AUDIO);
+                results[i] = microphone ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+            }
+            int dialogs = ShadowDialog.getShownDialogs().size();
+            sing.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            TestSupport.idle();
+            assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+            assertEquals("开始录制", text(sing, R.id.tv_sing));
+        }
     }
 
     /**
