@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
             initInterstitialAd();
             initAutoLoad();
             isAdReady();
-            // The no-argument Handler posts to the calling thread's looper, here the main thread.
+            // handler posts to the main thread.
             // The 2000 ms delay gives auto-load time to fill; if no ad is ready then, nothing is
             // shown and there is no retry.
             handler.postDelayed(() -> {

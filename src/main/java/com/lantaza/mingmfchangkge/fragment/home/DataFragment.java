@@ -120,6 +120,10 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
      */
     private boolean onRewardedVideoAdPlayEnd = false;
     private final Map<String, Boolean> mAutoLoadPlacementIdMap = new HashMap<>();
+    /**
+     * Runs the delayed ringtone step; onDestroy drops it while still pending.
+     */
+    private final Handler handler = new Handler();
 
     private AlertDialog progressDialog;
 
@@ -603,6 +607,7 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         Log.d("DataFragment   onDestroy", "onStop method is called");
         // 停止并释放媒体播放器
         if (mediaTopPlayer != null) {
@@ -710,9 +715,9 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
                 initJlRewardVideoAd(LCAppcation.rewardVideoAdId);
                 loadAd();
                 isJlAdReady();
-                // new Handler() binds to the calling thread's looper, here the main thread. The
-                // delay gives the loaders one second before the readiness check.
-                new Handler().postDelayed(() -> {
+                // handler runs on the main thread. The delay gives the loaders one second before
+                // the readiness check.
+                handler.postDelayed(() -> {
                     // This scenario id must match the one in getJlATShowConfig.
                     ATRewardVideoAd.entryAdScenario(LCAppcation.rewardVideoAdId, "reward_video_ad_show_1");
                     if (mRewardVideoAd != null && mRewardVideoAd.isAdReady()) {

@@ -564,6 +564,7 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         Log.d("DataFragment   onDestroy", "onStop method is called");
         if (mediaTopPlayer != null) {
             mediaTopPlayer.release();
@@ -658,7 +659,7 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
             isJlAdReady();
             // Waits 1000 ms for the ad to become ready. If it is not ready then, the ringtone is
             // set without the ad.
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 // The scenario id must match the one set in getJlATShowConfig.
                 ATRewardVideoAd.entryAdScenario(LCAppcation.rewardVideoAdId, "reward_video_ad_show_1");
                 // 判断激励视频广告是否加载完毕,已加载则能展示
@@ -863,6 +864,10 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
      * values are not read.
      */
     private final Map<String, Boolean> mAutoLoadPlacementIdMap = new HashMap<>();
+    /**
+     * Runs the delayed ringtone step; onDestroy drops it while still pending.
+     */
+    private final Handler handler = new Handler();
     /**
      * Registers the reward placement for background loading with autoLoadListener.
      */

@@ -112,7 +112,7 @@ public class DetailActivity extends BaseActivity implements SongAdapter.OnButton
             initCpAutoLoad();
             isCpAdReady();
             // Waits 2 s, then shows only if an ad is ready. Nothing retries if it is not.
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 ATInterstitial.entryAdScenario(LCAppcation.interstitialAdId,
                         "interstitial_ad_show_1");
                 if (mInterstitialAd.isAdReady()) {
@@ -442,6 +442,7 @@ private void saveCollectedStatus(SongBean songBean) {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (mediaTopPlayer != null) {
             if (mediaTopPlayer.isPlaying()) {
                 mediaTopPlayer.stop();
@@ -509,6 +510,10 @@ private void saveCollectedStatus(SongBean songBean) {
      * Records placement ids registered for auto-load so onDestroy can remove each one.
      */
     private final Map<String, Boolean> mCpAutoLoadPlacementIdMap = new HashMap<>();
+    /**
+     * Runs the delayed ad shows; onDestroy drops those still pending.
+     */
+    private final Handler handler = new Handler();
     private ATInterstitial mInterstitialAd;
     private final ATInterstitialAutoLoadListener autoCpLoadListener = new ATInterstitialAutoLoadListener() {
         @Override

@@ -92,7 +92,7 @@ public class SearchActivity extends BaseActivity implements SongAdapter.OnButton
 
             // Runs 2000 ms after setup. The scenario entry is reported whether or not an ad is
             // ready, and the ad is shown only when one is.
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 //入场景上报
                 ATInterstitial.entryAdScenario(LCAppcation.interstitialAdId, "interstitial_ad_show_1");
                 if (mInterstitialAd.isAdReady()) {
@@ -440,6 +440,7 @@ public class SearchActivity extends BaseActivity implements SongAdapter.OnButton
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         //销毁MediaPlayer对象
         if (mediaTopPlayer != null) {
             if (mediaTopPlayer.isPlaying()) {
@@ -472,6 +473,10 @@ public class SearchActivity extends BaseActivity implements SongAdapter.OnButton
      * Only the keys are read, in onDestroy. The Boolean values are never checked.
      */
     private final Map<String, Boolean> mCpAutoLoadPlacementIdMap = new HashMap<>();
+    /**
+     * Runs the delayed ad shows; onDestroy drops those still pending.
+     */
+    private final Handler handler = new Handler();
     private final ATInterstitialAutoLoadListener autoCpLoadListener = new ATInterstitialAutoLoadListener() {
 
         @Override

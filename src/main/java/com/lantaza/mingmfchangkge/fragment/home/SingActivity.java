@@ -93,6 +93,10 @@ public class SingActivity extends BaseActivity implements EasyPermissions.Permis
     List<LrcRow> lrcRows;
     private ATInterstitial mInterstitialAd;
     private final Map<String, Boolean> mAutoLoadPlacementIdMap = new HashMap<>();
+    /**
+     * Runs the delayed ad shows; onDestroy drops those still pending.
+     */
+    private final Handler handler = new Handler();
 
     @Override
     protected void setView() {
@@ -242,7 +246,7 @@ public class SingActivity extends BaseActivity implements EasyPermissions.Permis
             isAdReady();
             // Runs on the main thread after 2000 ms. It enters the scenario, then shows only if
             // mInterstitialAd reports a ready ad.
-            new Handler().postDelayed(()->{
+            handler.postDelayed(()->{
                 ATInterstitial.entryAdScenario(LCAppcation.interstitialAdId, "interstitial_ad_show_1");
                 if (mInterstitialAd.isAdReady()) {
                     showAd();
@@ -331,7 +335,7 @@ public class SingActivity extends BaseActivity implements EasyPermissions.Permis
                     initInterstitialAd();
                     initAutoLoad();
                     isAdReady();
-                    new Handler().postDelayed(()->{
+                    handler.postDelayed(()->{
                         ATInterstitial.entryAdScenario(LCAppcation.interstitialAdId, "interstitial_ad_show_1");
                         if (mInterstitialAd.isAdReady()) {
                             showAd();
@@ -379,7 +383,7 @@ public class SingActivity extends BaseActivity implements EasyPermissions.Permis
                     initInterstitialAd();
                     initAutoLoad();
                     isAdReady();
-                    new Handler().postDelayed(()->{
+                    handler.postDelayed(()->{
                         ATInterstitial.entryAdScenario(LCAppcation.interstitialAdId, "interstitial_ad_show_1");
                         if (mInterstitialAd.isAdReady()) {
                             showAd();
@@ -398,7 +402,7 @@ public class SingActivity extends BaseActivity implements EasyPermissions.Permis
                     initInterstitialAd();
                     initAutoLoad();
                     isAdReady();
-                    new Handler().postDelayed(()->{
+                    handler.postDelayed(()->{
                         ATInterstitial.entryAdScenario(LCAppcation.interstitialAdId, "interstitial_ad_show_1");
                         if (mInterstitialAd.isAdReady()) {
                             showAd();
@@ -450,7 +454,7 @@ public class SingActivity extends BaseActivity implements EasyPermissions.Permis
                         initInterstitialAd();
                         initAutoLoad();
                         isAdReady();
-                        new Handler().postDelayed(()->{
+                        handler.postDelayed(()->{
                             ATInterstitial.entryAdScenario(LCAppcation.interstitialAdId, "interstitial_ad_show_1");
                             if (mInterstitialAd.isAdReady()) {
                                 showAd();
@@ -702,6 +706,7 @@ public class SingActivity extends BaseActivity implements EasyPermissions.Permis
      */
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
 // 通知进度线程停止
         flag = true;
 // 等待进度线程结束

@@ -220,9 +220,8 @@ public class SingActivitys extends BaseActivity implements EasyPermissions.Permi
             initInterstitialAd();
             initAutoLoad();
             isAdReady();
-            // The no-argument Handler posts to the looper of the calling thread, here the main
-            // thread.
-            new android.os.Handler().postDelayed(
+            // handler posts to the main thread.
+            handler.postDelayed(
                     () -> {
                         //入场景
                         ATInterstitial.entryAdScenario(LCAppcation.interstitialAdId, "interstitial_ad_show_1");
@@ -307,7 +306,7 @@ public class SingActivitys extends BaseActivity implements EasyPermissions.Permi
                     initInterstitialAd();
                     initAutoLoad();
                     isAdReady();
-                    new android.os.Handler().postDelayed(
+                    handler.postDelayed(
                             () -> {
                                 //入场景
                                 ATInterstitial.entryAdScenario(LCAppcation.interstitialAdId, "interstitial_ad_show_1");
@@ -359,7 +358,7 @@ public class SingActivitys extends BaseActivity implements EasyPermissions.Permi
                     initInterstitialAd();
                     initAutoLoad();
                     isAdReady();
-                    new android.os.Handler().postDelayed(
+                    handler.postDelayed(
                             () -> {
                                 //入场景
                                 ATInterstitial.entryAdScenario(LCAppcation.interstitialAdId, "interstitial_ad_show_1");
@@ -381,7 +380,7 @@ public class SingActivitys extends BaseActivity implements EasyPermissions.Permi
                     initInterstitialAd();
                     initAutoLoad();
                     isAdReady();
-                    new android.os.Handler().postDelayed(
+                    handler.postDelayed(
                             () -> {
                                 //入场景
                                 ATInterstitial.entryAdScenario(LCAppcation.interstitialAdId, "interstitial_ad_show_1");
@@ -443,7 +442,7 @@ public class SingActivitys extends BaseActivity implements EasyPermissions.Permi
                         initInterstitialAd();
                         initAutoLoad();
                         isAdReady();
-                        new android.os.Handler().postDelayed(
+                        handler.postDelayed(
                                 () -> {
                                     //入场景
                                     ATInterstitial.entryAdScenario(LCAppcation.interstitialAdId, "interstitial_ad_show_1");
@@ -671,6 +670,7 @@ public class SingActivitys extends BaseActivity implements EasyPermissions.Permi
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         // The ticker must be told to stop before join, otherwise join would wait on a loop that
         // never ends. join returns about one sleep interval later at most.
         flag = true;
@@ -842,6 +842,10 @@ public class SingActivitys extends BaseActivity implements EasyPermissions.Permi
     }
 
     private final Map<String, Boolean> mAutoLoadPlacementIdMap = new HashMap<>();
+    /**
+     * Runs the delayed ad shows; onDestroy drops those still pending.
+     */
+    private final android.os.Handler handler = new android.os.Handler();
 
     private final ATInterstitialAutoLoadListener autoLoadListener = new ATInterstitialAutoLoadListener() {
         @Override
