@@ -77,10 +77,6 @@ public class RingtoneHelper {
 
         Uri insertUri = resolver.insert(uri, values);
         Log.d("test", "insertUri: " + insertUri);
-        // Without a new row there is nothing to set as the ringtone.
-        if (insertUri == null) {
-            return;
-        }
 
         String uriPaht = getFilePathFromContentUri(insertUri,context.getContentResolver());
 
@@ -109,6 +105,9 @@ public class RingtoneHelper {
                 resolver.delete(insertUri, null, null);
                 return;
             }
+        } else {
+            // Without a new row there is nothing to set as the ringtone.
+            return;
         }
 
         //设置为铃声
