@@ -46,7 +46,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 14: the ad report to the center server, and the app with the ad switch off and on. */
+/** The ad report to the center server, and the app with the ad switch off and on. */
 @RunWith(RobolectricTestRunner.class)
 public class AdReportTest {
 
@@ -97,7 +97,7 @@ public class AdReportTest {
         assertTrue("a delayed ad show is pending", pendingAheadMs() < 1000);
     }
 
-    /** Issue 11 find 1 and issue 12 find 4: with no ad ready a second later, the ringtone is set without it. */
+    /** With no ad ready a second later, the ringtone is set without it. */
     @Test
     public void adSwitchOnWithNoFillLeavesScreensUsableAndSetsRingtoneWithoutAd() {
         AdIdInfo adIdInfo = new AdIdInfo();

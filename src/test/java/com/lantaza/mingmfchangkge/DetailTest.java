@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-/** Job 8: the home tiles open DetailActivity; issue 6 item 3: its 清唱 and K歌 targets. */
+/** The home tiles open DetailActivity, with its 清唱 and K歌 targets. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
     private MainActivity main;

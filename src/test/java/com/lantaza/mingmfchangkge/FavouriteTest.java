@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: 收藏 in the song sheet, the Works tab's 收藏 list, and the stored list behind it. */
+/** 收藏 in the song sheet, the Works tab's 收藏 list, and the stored list behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteTest {
     private static final String SONG = "红色高跟鞋";
@@ -55,7 +55,7 @@ public class FavouriteTest {
         assertFalse(TestSupport.texts(showFavourites(main)).contains(SONG));
     }
 
-    /** Issue 3's round trip: the stored list written by Home is read back by a new Works tab. */
+    /** The round trip: the stored list written by Home is read back by a new Works tab. */
     @Test
     public void favouriteSurvivesARestart() {
         ActivityController<MainActivity> first = TestSupport.startApp();

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 2 (Home's category tabs), 4 (the song sheet, issue 6 item 6) and 13 (Mine). */
+/** Home's category tabs, the song sheet and Mine. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private MainActivity main;
@@ -110,7 +110,7 @@ public class HomeTest {
         return sheet;
     }
 
-    /** Issue 11 find 16: the category pages are the tab's own fragments, not the activity's. */
+    /** The category pages are the tab's own fragments, not the activity's. */
     @Test
     public void categoryPagesBelongToTheirTab() {
         tab(R.id.tab_navigation_bottom_pssb);

@@ -26,7 +26,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Issue 3: HttpBuiler's JSON POST, its parsed response and its errors, each on the main thread. */
+/** HttpBuiler's JSON POST, its parsed response and its errors, each on the main thread. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpTest {
     private final MockWebServer server = new MockWebServer();

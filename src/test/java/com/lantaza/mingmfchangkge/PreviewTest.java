@@ -22,7 +22,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 
-/** Job 3: a row's play button previews the song's asset and a second tap stops it. */
+/** A row's play button previews the song's asset and a second tap stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
     private MainActivity main;
@@ -72,7 +72,7 @@ public class PreviewTest {
         assertPreviewToggles(search.findViewById(R.id.rv), 0, "爱情讯息-郭静.mp3");
     }
 
-    /** Issue 12 find 7: a playing row keeps its icon when its list is drawn again, here by 收藏. */
+    /** A playing row keeps its icon when its list is drawn again, here by 收藏. */
     @Test
     public void playingRowKeepsItsIconWhenTheListIsRedrawn() {
         ViewPager2 categories = HomeTest.page(main.findViewById(R.id.id_viewpager)).findViewById(R.id.viewPager);

@@ -48,7 +48,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7: 设置铃声 copies the song to Downloads and makes it the default ringtone. */
+/** 设置铃声 copies the song to Downloads and makes it the default ringtone. */
 @RunWith(RobolectricTestRunner.class)
 public class RingtoneTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -61,7 +61,7 @@ public class RingtoneTest {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
     }
 
-    /** Issue 6 item 1: "最热门" row 0 is 红色高跟鞋, and that song becomes the ringtone. */
+    /** "最热门" row 0 is 红色高跟鞋, and that song becomes the ringtone. */
     @Test
     public void ringtonesTabSetsTheTappedSong() throws Exception {
         TestSupport.grantStorage();
@@ -72,7 +72,7 @@ public class RingtoneTest {
         assertRingtone("红色高跟鞋", "红色高跟鞋-蔡健雅.mp3");
     }
 
-    /** Issue 6 item 2: a favourite saved from a search for 爱情 sets 爱情讯息 from the Works tab. */
+    /** A favourite saved from a search for 爱情 sets 爱情讯息 from the Works tab. */
     @Test
     public void worksFavouriteFromSearchSetsThatSong() throws Exception {
         TestSupport.grantStorage();
@@ -112,7 +112,7 @@ public class RingtoneTest {
         assertFalse(new File(downloads, "红色高跟鞋-蔡健雅.mp3").exists());
     }
 
-    /** Issue 12 finds 5 and 12: when the media store takes no new row, nothing is set and nothing crashes. */
+    /** When the media store takes no new row, nothing is set and nothing crashes. */
     @Test
     public void mediaStoreTakingNoRowSetsNothing() {
         Robolectric.setupContentProvider(RefusingMediaProvider.class, "media");

@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
-/** Job 6: 下载 in the song sheet copies the song's asset to Movies/<song>.mp3. */
+/** 下载 in the song sheet copies the song's asset to Movies/<song>.mp3. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {
     private final File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
@@ -82,7 +82,7 @@ public class SaveTest {
     }
 
     /**
-     * Issue 11 finds 8 and 13, issue 12 find 11: once storage is granted at the prompt, the save
+     * Once storage is granted at the prompt, the save
      * goes on, from Home, a tile's list, a search, Works' 收藏 and DataFragment1.
      */
     @Test

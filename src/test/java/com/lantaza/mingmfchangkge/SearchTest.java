@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 9: searching the songs by name from Home's search bar. */
+/** Searching the songs by name from Home's search bar. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the main screen, its four bottom tabs and Home's first list. */
+/** The main screen, its four bottom tabs and Home's first list. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -40,7 +40,7 @@ public class StartTest {
         }
     }
 
-    /** Issue 12 find 6: the app started again in the same process lists each song once. */
+    /** The app started again in the same process lists each song once. */
     @Test
     public void secondStartInTheSameProcessListsEachSongOnce() {
         TestSupport.startApp().pause().stop().destroy();

@@ -54,7 +54,7 @@ import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-/** Job 15: the parts no screen uses yet, each used as its caller would use it. */
+/** The parts no screen uses yet, each used as its caller would use it. */
 @RunWith(RobolectricTestRunner.class)
 public class UnusedPartsTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 11: the end screen after a karaoke recording plays it, re-records or saves it as a work. */
+/** The end screen after a karaoke recording plays it, re-records or saves it as a work. */
 @RunWith(RobolectricTestRunner.class)
 public class SingEndTest {
     private final List<ActivityController<?>> screens = new ArrayList<>();
@@ -88,7 +88,7 @@ public class SingEndTest {
         assertTrue(TestSupport.texts(TestSupport.root(main)).containsAll(Arrays.asList(SONG, "演唱时长：00:30")));
     }
 
-    /** Issue 6 item 4 through ReRecord: the sing screen is back at its start and records again. */
+    /** Through ReRecord, the sing screen is back at its start and records again. */
     @Test
     public void reRecordResetsTheSingScreen() {
         Activity end = SingTest.start(sing, SingEndActivity.class, screens);

@@ -52,7 +52,7 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Pattern;
 
 /**
- * Jobs 10 (karaoke and a cappella, opened from a Home row's song sheet) and issue 6 item 4: the
+ * Karaoke and a cappella, opened from a Home row's song sheet: the
  * screens show the song and its lyrics, record the microphone to Downloads as MP3 while the lyric
  * highlight follows, and keep their rules for pausing, finishing, re-recording and leaving.
  */
@@ -203,7 +203,7 @@ public class SingTest {
         assertMp3(finish(sing), (System.nanoTime() - started) / 1e9);
     }
 
-    /** Issue 11 finds 2 and 3: on the recording panel, back before any recording leaves at once. */
+    /** On the recording panel, back before any recording leaves at once. */
     @Test
     public void backBeforeRecordingLeavesAtOnce() {
         MainActivity main = TestSupport.startApp().get();
@@ -217,7 +217,7 @@ public class SingTest {
         }
     }
 
-    /** Issue 11 find 17: dragging the progress bar while paused leaves the accompaniment paused. */
+    /** Dragging the progress bar while paused leaves the accompaniment paused. */
     @Test
     public void seekingWhilePausedKeepsTheAccompanimentPaused() {
         // The accompaniment as long as the song, 03:26, so any point of the bar is inside it.
@@ -239,7 +239,7 @@ public class SingTest {
         assertEquals("暂停", text(sing, R.id.tv_sing));
     }
 
-    /** Issue 11 find 18: storage granted but the microphone refused asks no more and records nothing. */
+    /** Storage granted but the microphone refused asks no more and records nothing. */
     @Test
     public void aPartialGrantDoesNotAskAgain() {
         MainActivity main = TestSupport.startApp().get();

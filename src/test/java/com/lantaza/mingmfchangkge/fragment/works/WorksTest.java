@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 12 and issue 6 item 7: the Works tab's 单曲 list of recordings saved from karaoke. */
+/** The Works tab's 单曲 list of recordings saved from karaoke. */
 @RunWith(RobolectricTestRunner.class)
 public class WorksTest {
     private static final String[] SONGS = {"红色高跟鞋", "背着风流泪", "跳楼机"};
@@ -83,7 +83,7 @@ public class WorksTest {
         assertEquals(R.mipmap.img_sing_stop, icon(play.findViewById(R.id.iv_bf)));
     }
 
-    /** Issue 6 item 7: edit mode selects works, deletes them from the list and the stored list. */
+    /** Edit mode selects works, deletes them from the list and the stored list. */
     @Test
     public void editModeSelectsAndDeletes() {
         ActivityController<MainActivity> app = TestSupport.startApp();
