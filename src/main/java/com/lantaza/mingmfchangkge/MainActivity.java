@@ -103,15 +103,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         linLiLv.setOnClickListener(this);
         linPiaoShui.setOnClickListener(this);
         linWoDe.setOnClickListener(this);
-        imgRiLi = (ImageView) findViewById(R.id.img_rili);
-        imgLiLv = (ImageView) findViewById(R.id.img_lilv);
-        imgPiaoShui = (ImageView) findViewById(R.id.img_pssb);
-        imgWoDe = (ImageView) findViewById(R.id.img_wode);
+        imgRiLi = findViewById(R.id.img_rili);
+        imgLiLv = findViewById(R.id.img_lilv);
+        imgPiaoShui = findViewById(R.id.img_pssb);
+        imgWoDe = findViewById(R.id.img_wode);
 
-        tv_rili = (TextView) findViewById(R.id.tv_rili);
-        tv_lilv = (TextView) findViewById(R.id.tv_lilv);
-        tv_piaoshui = (TextView) findViewById(R.id.tv_pssb);
-        tv_wode = (TextView) findViewById(R.id.tv_wode);
+        tv_rili = findViewById(R.id.tv_rili);
+        tv_lilv = findViewById(R.id.tv_lilv);
+        tv_piaoshui = findViewById(R.id.tv_pssb);
+        tv_wode = findViewById(R.id.tv_wode);
         imgRiLi.setSelected(true);
         tv_rili.setTextColor(getResources().getColor(R.color.black));
         imgCurrent = imgRiLi;

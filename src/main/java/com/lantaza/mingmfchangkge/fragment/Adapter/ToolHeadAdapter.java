@@ -28,7 +28,7 @@ public class ToolHeadAdapter extends BaseQuickAdapter<ToolBean.Data, BaseViewHol
     protected void convert(BaseViewHolder helper, ToolBean.Data item) {
         helper.setText(R.id.tv_name, item.getType());
 
-        RecyclerView rv = (RecyclerView) helper.findView(R.id.rv);
+        RecyclerView rv = helper.findView(R.id.rv);
         // A new layout manager and a new ToolAdapter are created on every bind, so a recycled row
         // never shows the previous group's tools.
         rv.setLayoutManager(new GridLayoutManager(getContext(), 2));

@@ -150,7 +150,7 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
 
     @Override
     protected void initView() {
-        rv = (RecyclerView) fvbi(R.id.rv);
+        rv = fvbi(R.id.rv);
         // Without arguments no adapter is created and the list stays empty.
         if (getArguments() != null) {
             songBeanList = getArguments().getParcelableArrayList(ARG_DATA);

@@ -134,7 +134,7 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
 
     @Override
     protected void initView() {
-        rv = (RecyclerView) fvbi(R.id.rv);
+        rv = fvbi(R.id.rv);
         if (getArguments() != null) {
             songBeanList = getArguments().getParcelableArrayList(ARG_DATA);
             homePosition = getArguments().getInt(ARG_POSITION);

@@ -78,12 +78,12 @@ public class DetailActivity extends BaseActivity implements SongAdapter.OnButton
 
     @Override
     protected void setView() {
-        tv_title = (TextView) fvbi(R.id.tv_title);
-        iv_tj = (ImageView) fvbi(R.id.iv_tj);
-        iv_lg = (ImageView) fvbi(R.id.iv_lg);
-        iv_xg = (ImageView) fvbi(R.id.iv_xg);
-        tv_back = (TextView) fvbi(R.id.tv_back);
-        rv = (RecyclerView) fvbi(R.id.rv);
+        tv_title = fvbi(R.id.tv_title);
+        iv_tj = fvbi(R.id.iv_tj);
+        iv_lg = fvbi(R.id.iv_lg);
+        iv_xg = fvbi(R.id.iv_xg);
+        tv_back = fvbi(R.id.tv_back);
+        rv = fvbi(R.id.rv);
         Intent intent = getIntent();
         // type defaults to 0 when the extra is absent.
         if (intent.getExtras() != null) {

@@ -83,13 +83,13 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        viewPager = (ViewPager2) fvbi(R.id.viewPager);
-        tabLayout = (TabLayout) fvbi(R.id.tabMode);
-        qm_search = (QMUIRoundLinearLayout) fvbi(R.id.qm_search);
-        iv_tj = (ImageView) fvbi(R.id.iv_tj);
-        iv_lg = (ImageView) fvbi(R.id.iv_lg);
-        iv_xg = (ImageView) fvbi(R.id.iv_xg);
-        mATNativeView = (ATNativeView) fvbi(R.id.native_ad_view);
+        viewPager = fvbi(R.id.viewPager);
+        tabLayout = fvbi(R.id.tabMode);
+        qm_search = fvbi(R.id.qm_search);
+        iv_tj = fvbi(R.id.iv_tj);
+        iv_lg = fvbi(R.id.iv_lg);
+        iv_xg = fvbi(R.id.iv_xg);
+        mATNativeView = fvbi(R.id.native_ad_view);
         mSelfRenderView = fvbi(R.id.native_selfrender_view);
         // When isShowAd(41) is false, mATNative stays null and onDestroy skips its listener
         // cleanup.

@@ -100,31 +100,31 @@ public class SingActivity extends BaseActivity implements EasyPermissions.Permis
 
     @Override
     protected void setView() {
-        tv_back = (TextView) fvbi(R.id.tv_back);
-        tv_type = (LinearLayout) fvbi(R.id.tv_type);
-        tv_voice = (LinearLayout) fvbi(R.id.tv_voice);
-        tv_reRecord = (LinearLayout) fvbi(R.id.tv_reRecord);
-        tv_end = (LinearLayout) fvbi(R.id.tv_end);
-        tv_time_start = (TextView) fvbi(R.id.tv_time_start);
-        tv_time_end = (TextView) fvbi(R.id.tv_time_end);
-        tv_sing = (TextView) fvbi(R.id.tv_sing);
-        iv_sing = (ImageView) fvbi(R.id.iv_sing);
-        iv_sing_bg = (ImageView) fvbi(R.id.iv_sing_bg);
-        tv_top_song_name = (TextView) fvbi(R.id.tv_top_song_name);
-        tv_top_sing_name = (TextView) fvbi(R.id.tv_top_sing_name);
-        tv_top_total = (TextView) fvbi(R.id.tv_top_total);
-        iv_top_ss = (ImageView) fvbi(R.id.iv_top_ss);
-        iv_top_icon = (ImageView) fvbi(R.id.iv_top_icon);
-        tv_title = (TextView) fvbi(R.id.tv_title);
-        line = (LinearLayout) fvbi(R.id.line);
-        line_top = (LinearLayout) fvbi(R.id.line_top);
-        line_bottom = (LinearLayout) fvbi(R.id.line_bottom);
-        line_util = (LinearLayout) fvbi(R.id.line_util);
-        qmButton_start = (TextView) fvbi(R.id.qmButton_start);
-        textDuration = (TextView) fvbi(R.id.text_view_duration);
-        textProgress = (TextView) fvbi(R.id.text_view_progress);
-        seekBar = (SeekBar) fvbi(R.id.seek_bar);
-        lyricView = (LrcView) fvbi(R.id.lyricView);
+        tv_back = fvbi(R.id.tv_back);
+        tv_type = fvbi(R.id.tv_type);
+        tv_voice = fvbi(R.id.tv_voice);
+        tv_reRecord = fvbi(R.id.tv_reRecord);
+        tv_end = fvbi(R.id.tv_end);
+        tv_time_start = fvbi(R.id.tv_time_start);
+        tv_time_end = fvbi(R.id.tv_time_end);
+        tv_sing = fvbi(R.id.tv_sing);
+        iv_sing = fvbi(R.id.iv_sing);
+        iv_sing_bg = fvbi(R.id.iv_sing_bg);
+        tv_top_song_name = fvbi(R.id.tv_top_song_name);
+        tv_top_sing_name = fvbi(R.id.tv_top_sing_name);
+        tv_top_total = fvbi(R.id.tv_top_total);
+        iv_top_ss = fvbi(R.id.iv_top_ss);
+        iv_top_icon = fvbi(R.id.iv_top_icon);
+        tv_title = fvbi(R.id.tv_title);
+        line = fvbi(R.id.line);
+        line_top = fvbi(R.id.line_top);
+        line_bottom = fvbi(R.id.line_bottom);
+        line_util = fvbi(R.id.line_util);
+        qmButton_start = fvbi(R.id.qmButton_start);
+        textDuration = fvbi(R.id.text_view_duration);
+        textProgress = fvbi(R.id.text_view_progress);
+        seekBar = fvbi(R.id.seek_bar);
+        lyricView = fvbi(R.id.lyricView);
         getCurrentTime = System.currentTimeMillis();
         Intent intent = getIntent();
         // Without extras, index and type stay 0. index must be a valid position in
