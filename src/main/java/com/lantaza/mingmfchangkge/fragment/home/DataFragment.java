@@ -105,9 +105,9 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
     private static final String ARG_TYPE = "type";
 
 
-    private static final int RC_CAMERA_PERM = 123;
+    private static final int RC_RINGTONE_PERM = 123;
     private static final int RC_SAVE_PERM = 124;
-    private static final String[] PERMS_CAMERA = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private static final String[] PERMS_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static final int REQUEST_CODE_WRITE_SETTINGS = 101;
 
     private ImageView ivBf;
@@ -636,10 +636,9 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
      * them, and setRing runs from onPermissionsGranted instead.
      */
     private void getPermissions() {
-        String[] perms = PERMS_CAMERA;
-        if (!EasyPermissions.hasPermissions(getContext(), perms)) {
+        if (!EasyPermissions.hasPermissions(getContext(), PERMS_STORAGE)) {
             new PermissionDialog(getActivity(), "权限说明:由于设置铃声，需要相应的存储权限以及系统设置权限。拒绝将无法使用此功能").show();
-            EasyPermissions.requestPermissions(this, "需要相应的存储权限以及系统设置权限", RC_CAMERA_PERM, perms);
+            EasyPermissions.requestPermissions(this, "需要相应的存储权限以及系统设置权限", RC_RINGTONE_PERM, PERMS_STORAGE);
         } else {
             setRing();
         }
@@ -661,8 +660,8 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // A grant for RC_CAMERA_PERM continues with setRing, one for RC_SAVE_PERM with the save.
-        if (requestCode == RC_CAMERA_PERM) {
+        // A grant for RC_RINGTONE_PERM continues with setRing, one for RC_SAVE_PERM with the save.
+        if (requestCode == RC_RINGTONE_PERM) {
             setRing();
         } else if (requestCode == RC_SAVE_PERM) {
             save(savePosition);

@@ -83,9 +83,9 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
      * Row of the last button tap. pauseMusic reads this field, not a parameter.
      */
     private int pos;
-    private static final int RC_CAMERA_PERM = 123;
+    private static final int RC_RINGTONE_PERM = 123;
     private static final int RC_SAVE_PERM = 124;
-    private static final String[] PERMS_CAMERA = {
+    private static final String[] PERMS_STORAGE = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
     };
@@ -589,9 +589,9 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
      * to setRing with the stored row.
      */
     private void getPermissions() {
-        if (!EasyPermissions.hasPermissions(getContext(), PERMS_CAMERA)) {
+        if (!EasyPermissions.hasPermissions(getContext(), PERMS_STORAGE)) {
             new PermissionDialog(getActivity(), "权限说明:由于设置铃声，需要相应的存储权限以及系统设置权限。拒绝将无法使用此功能").show();
-            EasyPermissions.requestPermissions(this, "需要相应的存储权限以及系统设置权限", RC_CAMERA_PERM, PERMS_CAMERA);
+            EasyPermissions.requestPermissions(this, "需要相应的存储权限以及系统设置权限", RC_RINGTONE_PERM, PERMS_STORAGE);
         } else {
             setRing();
         }
@@ -614,7 +614,7 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // The ringtone request continues with setRing, the save request with the save.
-        if (requestCode == RC_CAMERA_PERM) {
+        if (requestCode == RC_RINGTONE_PERM) {
             setRing();
         } else if (requestCode == RC_SAVE_PERM) {
             save(savePosition);

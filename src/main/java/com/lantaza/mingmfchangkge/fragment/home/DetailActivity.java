@@ -65,7 +65,7 @@ public class DetailActivity extends BaseActivity implements SongAdapter.OnButton
     private ArrayList<SongBean> songBeanList;
     private int type;
     private static final int REQUEST_CODE_WRITE_SETTINGS = 101;
-    private static final int RC_CAMERA_PERM = 123;
+    private static final int RC_SAVE_PERM = 123;
     private int savePosition;
     private int pos;
     private ImageView ivBf;
@@ -176,7 +176,7 @@ public class DetailActivity extends BaseActivity implements SongAdapter.OnButton
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // The storage request of getSavePermissions continues with the save.
-        if (requestCode == RC_CAMERA_PERM) {
+        if (requestCode == RC_SAVE_PERM) {
             save(savePosition);
         }
     }
@@ -396,7 +396,7 @@ public class DetailActivity extends BaseActivity implements SongAdapter.OnButton
     private void getSavePermissions() {
         if (!PermissionUtils.hasStoragePermissions(this)) {
             new PermissionDialog(this, "权限说明:由于下载歌曲，需要相应的存储权限。拒绝将无法使用此功能").show();
-            PermissionUtils.requestStoragePermissions(this, RC_CAMERA_PERM);
+            PermissionUtils.requestStoragePermissions(this, RC_SAVE_PERM);
         } else {
             save(savePosition);
         }

@@ -60,7 +60,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public class SearchActivity extends BaseActivity implements SongAdapter.OnButtonClickListener, SongAdapter.OnIvClickListener, EasyPermissions.PermissionCallbacks {
     private static final String TAG = SearchActivity.class.getSimpleName();
-    private static final String[] PERMS_CAMERA = new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+    private static final String[] PERMS_STORAGE = new String[]{"android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"};
     TextView tv_back;
 
@@ -73,7 +73,7 @@ public class SearchActivity extends BaseActivity implements SongAdapter.OnButton
     private MediaPlayer mediaTopPlayer;
     private AlertDialog progressDialog;
     private static final int REQUEST_CODE_WRITE_SETTINGS = 101;
-    private static final int RC_CAMERA_PERM = 123;
+    private static final int RC_SAVE_PERM = 123;
     private int savePosition;
 
     @Override
@@ -407,7 +407,7 @@ public class SearchActivity extends BaseActivity implements SongAdapter.OnButton
                     "权限说明:由于下载音乐，需要相应的存储权限。拒绝将无法使用此功能");
             dialog.show();
             // 请求权限
-            PermissionUtils.requestStoragePermissions(this, RC_CAMERA_PERM);
+            PermissionUtils.requestStoragePermissions(this, RC_SAVE_PERM);
         } else {
             save(savePosition);
         }
@@ -418,7 +418,7 @@ public class SearchActivity extends BaseActivity implements SongAdapter.OnButton
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Only the storage request code leads to a save. A denial leaves the screen unchanged.
         switch (requestCode) {
-            case RC_CAMERA_PERM:
+            case RC_SAVE_PERM:
                 save(savePosition);
                 break;
         }

@@ -81,14 +81,14 @@ public class SingActivity extends BaseActivity implements EasyPermissions.Permis
      */
     long getCurrentTime = 0;
     boolean topStart = false;
-    private static final String[] PERMS_CAMERA = {
+    private static final String[] PERMS_RECORD = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.RECORD_AUDIO
     };
     private static final int PERMISSION_REQUEST_CODE = 123;
     Mp3Recorder mRecorder;
-    private static final int RC_CAMERA_PERM = 123;
+    private static final int RC_RECORD_PERM = 123;
     private LrcView lyricView;
     List<LrcRow> lrcRows;
     private ATInterstitial mInterstitialAd;
@@ -602,14 +602,14 @@ public class SingActivity extends BaseActivity implements EasyPermissions.Permis
      * accompaniment player exists.
      */
     private void getPermissions() {
-        if (!EasyPermissions.hasPermissions(this, PERMS_CAMERA)) {
+        if (!EasyPermissions.hasPermissions(this, PERMS_RECORD)) {
             PermissionDialog permissionDialog = new PermissionDialog(SingActivity.this, "权限说明: 存储权限:获取该存储权限主要是为了读写音频资源文件。录音权限:获取该录音权限主要为了录制您的声音便于后期音乐合成。若拒绝将无法使用唱K功能");
             permissionDialog.show();
             EasyPermissions.requestPermissions(
                     this,
                     "我们需要存储权限和录音权限",
-                    RC_CAMERA_PERM,
-                    PERMS_CAMERA);
+                    RC_RECORD_PERM,
+                    PERMS_RECORD);
         } else {
             // 已经有了存储和录音权限，可以开始录音和保存文件了
 
@@ -667,7 +667,7 @@ public class SingActivity extends BaseActivity implements EasyPermissions.Permis
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        if (EasyPermissions.hasPermissions(this, PERMS_CAMERA)) {
+        if (EasyPermissions.hasPermissions(this, PERMS_RECORD)) {
             getPermissions();
         }
     }

@@ -69,9 +69,9 @@ public class SingActivitys extends BaseActivity implements EasyPermissions.Permi
     Mp3Recorder mRecorder; // 录音对象
 
     private static final int PERMISSION_REQUEST_CODE = 123;
-    private static final int RC_CAMERA_PERM = 123;
+    private static final int RC_RECORD_PERM = 123;
     private ATInterstitial mInterstitialAd;
-    private static final String[] PERMS_CAMERA = new String[]{
+    private static final String[] PERMS_RECORD = new String[]{
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.RECORD_AUDIO,
@@ -577,9 +577,8 @@ public class SingActivitys extends BaseActivity implements EasyPermissions.Permi
     }
 
     private void getPermissions(){
-        String[] perms=PERMS_CAMERA;
         //如果有权限
-        if (EasyPermissions.hasPermissions(this,perms)) {
+        if (EasyPermissions.hasPermissions(this,PERMS_RECORD)) {
             // The recorder is built once per activity and then reused. Later calls only start it
             // again on the same output file.
             if (mRecorder == null)
@@ -609,7 +608,7 @@ public class SingActivitys extends BaseActivity implements EasyPermissions.Permi
             // The explanation dialog is shown alongside the system request. The result comes back
             // through onRequestPermissionsResult.
             new PermissionDialog(this,"权限说明: 存储权限:获取该存储权限主要是为了读写音频资源文件。录音权限:获取该录音权限主要为了录制您的声音便于后期音乐合成。若拒绝将无法使用唱K功能").show();
-            EasyPermissions.requestPermissions(this,"我们需要存储权限和录音权限", RC_CAMERA_PERM, perms); }
+            EasyPermissions.requestPermissions(this,"我们需要存储权限和录音权限", RC_RECORD_PERM, PERMS_RECORD); }
     }
 
     @Override
@@ -629,7 +628,7 @@ public class SingActivitys extends BaseActivity implements EasyPermissions.Permi
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         //获得权限后继续开始录制
-        if (EasyPermissions.hasPermissions(this, PERMS_CAMERA)) {
+        if (EasyPermissions.hasPermissions(this, PERMS_RECORD)) {
             getPermissions();
         }
     }

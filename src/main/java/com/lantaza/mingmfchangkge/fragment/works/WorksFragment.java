@@ -94,7 +94,7 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
      * Request codes of the ringtone and the save storage requests, which onPermissionsGranted
      * continues apart.
      */
-    private static final int RC_CAMERA_PERM = 123;
+    private static final int RC_RINGTONE_PERM = 123;
     private static final int RC_SAVE_PERM = 124;
     /**
      * Request code for the system write-settings screen opened by checkWriteSettingsPermission.
@@ -680,7 +680,7 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
     /**
      * The storage read/write pair checked and requested on the ringtone path.
      */
-    private static final String[] PERMS_CAMERA = {
+    private static final String[] PERMS_STORAGE = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
     };
@@ -691,12 +691,12 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
      * it goes straight to setRing.
      */
     private void getPermissions() {
-        if (!EasyPermissions.hasPermissions(getContext(), PERMS_CAMERA)) {
+        if (!EasyPermissions.hasPermissions(getContext(), PERMS_STORAGE)) {
             PermissionDialog dialog = new PermissionDialog(getActivity(), "权限说明:由于设置铃声，需要相应的存储权限以及系统设置权限。拒绝将无法使用此功能");
             dialog.show();
             // 权限未授予，申请权限
             EasyPermissions.requestPermissions(this, "需要相应的存储权限以及系统设置权限",
-                    RC_CAMERA_PERM, PERMS_CAMERA);
+                    RC_RINGTONE_PERM, PERMS_STORAGE);
         } else {
             // 已获得相应权限
             setRing();
@@ -730,7 +730,7 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
 
         // The ringtone request continues to setRing, the save request to the save.
-        if (requestCode == RC_CAMERA_PERM) {
+        if (requestCode == RC_RINGTONE_PERM) {
             setRing();
 
         } else if (requestCode == RC_SAVE_PERM) {
