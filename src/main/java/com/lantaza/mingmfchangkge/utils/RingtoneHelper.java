@@ -41,14 +41,13 @@ public class RingtoneHelper {
 
         // Without permission to write system settings, the method returns silently, after the copy
         // has already been made.
-        boolean setting = Settings.System.canWrite(context);
-        if (!setting) {
+        if (!Settings.System.canWrite(context)) {
             return;
         }
 
         // From API 29 the file goes into a new MediaStore row. Older versions register the
         // Downloads path directly.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
             setRingtoneAndroidQ(context, f, MainActivity.songBeans.get(position).getSongName());
         } else {
@@ -78,9 +77,9 @@ public class RingtoneHelper {
         Uri insertUri = resolver.insert(uri, values);
         Log.d("test", "insertUri: " + insertUri);
 
-        String uriPaht = getFilePathFromContentUri(insertUri,context.getContentResolver());
+        String uriPath = getFilePathFromContentUri(insertUri,context.getContentResolver());
 
-        Log.d("test", "setRingtoneAndroidQ uriPaht: " + uriPaht);
+        Log.d("test", "setRingtoneAndroidQ uriPath: " + uriPath);
 
 
         //将已有文件写入新文件
@@ -122,17 +121,17 @@ public class RingtoneHelper {
      * Registers path in MediaStore and makes it the default ringtone. The old defaults are read
      * first, so a setting that pointed at the row about to be deleted can be sent to the new row.
      */
-    public static void setRingtone(Context mContext, int type, String path, String fileName) {
-        Uri oldRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_RINGTONE);
-        Uri oldMessageUri = RingtoneManager.getActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_NOTIFICATION);
-        Uri oldNotifyUri = RingtoneManager.getActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_ALARM);
+    public static void setRingtone(Context context, int type, String path, String fileName) {
+        Uri oldRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE);
+        Uri oldNotificationUri = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION);
+        Uri oldAlarmUri = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM);
 
         //获取文件
-        File k = new File(path);
+        File file = new File(path);
 
         //设置MediaStore的属性
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, fileName); //标题
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3"); //文件类型
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true); //来电铃声
@@ -141,12 +140,12 @@ public class RingtoneHelper {
         values.put(MediaStore.Audio.Media.IS_MUSIC, false); //音乐是否支持
 
         //获取MediaStore的Uri地址，并写入到Media中
-        Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+        Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
         String ringtoneID = "";
         Uri newUri = null;
         try {
             //获取音乐已有ID
-            Cursor cursor = mContext.getContentResolver().query(uri, null, MediaStore.MediaColumns.DATA + "=?", new String[]{path}, null);
+            Cursor cursor = context.getContentResolver().query(uri, null, MediaStore.MediaColumns.DATA + "=?", new String[]{path}, null);
             if (cursor.moveToFirst()) {
                 ringtoneID = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
             }
@@ -154,36 +153,36 @@ public class RingtoneHelper {
 
             Log.d("test", "checkFilePermission");
             //删除后写入，再生效
-            mContext.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + k.getAbsolutePath() + "\"", null);
-            newUri = mContext.getContentResolver().insert(uri, values);
+            context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + file.getAbsolutePath() + "\"", null);
+            newUri = context.getContentResolver().insert(uri, values);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        String uriPaht = getFilePathFromContentUri(newUri, mContext.getContentResolver());
-        Log.d("test", "setRingtone uriPaht: " + uriPaht);
+        String uriPath = getFilePathFromContentUri(newUri, context.getContentResolver());
+        Log.d("test", "setRingtone uriPath: " + uriPath);
 
         if (newUri != null) {
             String oldRingtoneID = oldRingtoneUri != null ? oldRingtoneUri.getLastPathSegment() : "";
-            String oldMessageID = oldMessageUri != null ? oldMessageUri.getLastPathSegment() : "";
-            String oldNotifyID = oldNotifyUri != null ? oldNotifyUri.getLastPathSegment() : "";
+            String oldNotificationID = oldNotificationUri != null ? oldNotificationUri.getLastPathSegment() : "";
+            String oldAlarmID = oldAlarmUri != null ? oldAlarmUri.getLastPathSegment() : "";
 
             //类型匹配或原铃声即为该文件时替换为新Uri
             oldRingtoneUri = ((type == RingtoneManager.TYPE_RINGTONE) || oldRingtoneID.equals(ringtoneID)) ? newUri : oldRingtoneUri;
-            oldMessageUri = ((type == RingtoneManager.TYPE_NOTIFICATION) || oldMessageID.equals(ringtoneID)) ? newUri : oldMessageUri;
-            oldNotifyUri = ((type == RingtoneManager.TYPE_ALARM) || oldNotifyID.equals(ringtoneID)) ? newUri : oldNotifyUri;
-            RingtoneManager.setActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_RINGTONE, oldRingtoneUri);
+            oldNotificationUri = ((type == RingtoneManager.TYPE_NOTIFICATION) || oldNotificationID.equals(ringtoneID)) ? newUri : oldNotificationUri;
+            oldAlarmUri = ((type == RingtoneManager.TYPE_ALARM) || oldAlarmID.equals(ringtoneID)) ? newUri : oldAlarmUri;
+            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, oldRingtoneUri);
 
             // type also picks the toast text; any other value shows none.
             switch (type) {
                 case RingtoneManager.TYPE_RINGTONE:
-                    Toast.makeText(mContext.getApplicationContext(), "设置来电铃声成功！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context.getApplicationContext(), "设置来电铃声成功！", Toast.LENGTH_SHORT).show();
                     break;
                 case RingtoneManager.TYPE_NOTIFICATION:
-                    Toast.makeText(mContext.getApplicationContext(), "设置通知铃声成功！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context.getApplicationContext(), "设置通知铃声成功！", Toast.LENGTH_SHORT).show();
                     break;
                 case RingtoneManager.TYPE_ALARM:
-                    Toast.makeText(mContext.getApplicationContext(), "设置闹钟铃声成功！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context.getApplicationContext(), "设置闹钟铃声成功！", Toast.LENGTH_SHORT).show();
                     break;
             }
         }
@@ -200,9 +199,9 @@ public class RingtoneHelper {
         String[] filePathColumn = {MediaStore.MediaColumns.DATA};
         Cursor cursor = contentResolver.query(uri, filePathColumn, null, null, null);
         cursor.moveToFirst();
-        @SuppressLint("Range") String imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+        @SuppressLint("Range") String filePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
         cursor.close();
-        return imagePath;
+        return filePath;
     }
 
 
@@ -210,13 +209,13 @@ public class RingtoneHelper {
      * Replaces any existing file of the same name. Any failure, such as a missing asset or a
      * missing parent folder, is rethrown as a RuntimeException.
      */
-    private static void copyToEnvironment(Context context, String str) {
-        try (InputStream is = context.getAssets().open(str)) {
-            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + str);
+    private static void copyToEnvironment(Context context, String fileName) {
+        try (InputStream is = context.getAssets().open(fileName)) {
+            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + fileName);
             if(file.exists()){
                 file.delete();
             }
-            try (OutputStream fos = new FileOutputStream(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + str)) {
+            try (OutputStream fos = new FileOutputStream(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + fileName)) {
                 byte[] buffer = new byte[1024];
                 int len = 0;
                 while ((len = is.read(buffer)) != -1) {
