@@ -15,7 +15,7 @@ public class LCAppcation extends Application {
      * 广告位 id
      */
     public static String interstitialAdId = "interstitial";
-    public static String naviteAdId = "native";
+    public static String nativeAdId = "native";
     public static String rewardVideoAdId = "reward_video";
     /**
      * 友盟 key 与渠道名

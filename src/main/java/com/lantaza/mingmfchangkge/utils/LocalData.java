@@ -11,7 +11,7 @@ import java.util.List;
  * Supplies fixed option lists and the song lists saved in SPUtils.
  */
 public class LocalData {
-    private static LocalData data;
+    private static LocalData instance;
 
     List<String> ZFLXList = new ArrayList<>();//住房类型：住房，非住房
     List<String> GRSDSList = new ArrayList<>();//1到12
@@ -27,10 +27,10 @@ public class LocalData {
      * Created on the first call; later calls return that same object.
      */
     public static LocalData getInstance() {
-        if (data == null) {
-            data = new LocalData();
+        if (instance == null) {
+            instance = new LocalData();
         }
-        return data;
+        return instance;
     }
 
 
@@ -90,7 +90,7 @@ public class LocalData {
         return XINGZIList;
     }
 
-    public List<String> getMFJTIList() {
+    public List<String> getMFJTList() {
         MFJTList.clear();
         MFJTList.add("唯一住房");
         MFJTList.add("非唯一住房");
@@ -107,13 +107,13 @@ public class LocalData {
 
     public List<SongBean> getSongList(){
         // An empty stored string yields null, not an empty list, so callers must check for null.
-        String itemList = SPUtils.getParam("mySongInfo","").toString();
-        return !itemList.isEmpty() ? JsonUtil.jsonToList(itemList, SongBean.class) : null;
+        String json = SPUtils.getParam("mySongInfo","").toString();
+        return !json.isEmpty() ? JsonUtil.jsonToList(json, SongBean.class) : null;
     }
 
     public List<SongBean> getOratoriList(){
         // Same as getSongList, but read from the myOratorioInfo key.
-        String itemList = SPUtils.getParam("myOratorioInfo","").toString();
-        return !itemList.isEmpty() ? JsonUtil.jsonToList(itemList, SongBean.class) : null;
+        String json = SPUtils.getParam("myOratorioInfo","").toString();
+        return !json.isEmpty() ? JsonUtil.jsonToList(json, SongBean.class) : null;
     }
 }

@@ -39,9 +39,9 @@ public class RingtonesDataAdapter extends RecyclerView.Adapter<RingtonesDataAdap
      * A null list is replaced by an empty one, so getItemCount never sees null. Any other list is
      * kept by reference, so getData returns the caller's own list.
      */
-    public RingtonesDataAdapter(Context context, List<SongBean> stuersAllBeans) {
+    public RingtonesDataAdapter(Context context, List<SongBean> songBeanList) {
         this.context = context;
-        this.songBeanList = stuersAllBeans == null ? new ArrayList<>() : stuersAllBeans;
+        this.songBeanList = songBeanList == null ? new ArrayList<>() : songBeanList;
     }
 
     public List<SongBean> getData() {

@@ -39,9 +39,9 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.ViewHolder> {
      * A null list is replaced by an empty one. Any other list is kept by reference, so removeSong
      * changes the caller's list too.
      */
-    public SongAdapter(Context context, List<SongBean> stuersAllBeans) {
+    public SongAdapter(Context context, List<SongBean> songBeanList) {
         this.context = context;
-        this.songBeanList = stuersAllBeans == null ? new ArrayList<>() : stuersAllBeans;
+        this.songBeanList = songBeanList == null ? new ArrayList<>() : songBeanList;
     }
 
     public List<SongBean> getData() {
@@ -138,8 +138,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.ViewHolder> {
         holder.tv_sing_name.setText(songBean.getSingName());
         holder.tv_song_name.setText(songBean.getSongName());
         // The flag is kept, so a rebind of a playing row still shows the start image.
-        int isStart = songBeanList.get(position).getIsStart();
-        if (isStart == 0) {
+        if (songBean.getIsStart() == 0) {
             holder.iv_bf.setImageResource(R.mipmap.img_home_stop);
         } else {
             holder.iv_bf.setImageResource(R.mipmap.img_home_start);

@@ -32,16 +32,16 @@ public class ToolHeadAdapter extends BaseQuickAdapter<ToolBean.Data, BaseViewHol
         // A new layout manager and a new ToolAdapter are created on every bind, so a recycled row
         // never shows the previous group's tools.
         rv.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        ToolAdapter huangLiModernAdapter = new ToolAdapter(item.getTools());
-        rv.setAdapter(huangLiModernAdapter);
-        huangLiModernAdapter.setOnItemClickListener(new OnItemClickListener() {
+        ToolAdapter toolAdapter = new ToolAdapter(item.getTools());
+        rv.setAdapter(toolAdapter);
+        toolAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                 // Opens WebActivity with the tapped tool's url and name, read from this row's own
                 // adapter at index i.
                 Intent intent = new Intent(getContext(), WebActivity.class);
-                intent.putExtra("url",(huangLiModernAdapter.getData().get(i).getUrl()));
-                intent.putExtra("title",(huangLiModernAdapter.getData().get(i).getName()));
+                intent.putExtra("url", toolAdapter.getData().get(i).getUrl());
+                intent.putExtra("title", toolAdapter.getData().get(i).getName());
                 getContext().startActivity(intent);
             }
         });

@@ -362,8 +362,8 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
                        // Collection state lives in two stores, the JSON list under
                        // "myOratorioInfo" and a per-name flag in "SongCollection"; each toggle
                        // writes both.
-                       SongBean songBeana = currentSongBeans.get(position);
-                       boolean isCollected = songBeana.isCollected();
+                       SongBean songBean = currentSongBeans.get(position);
+                       boolean isCollected = songBean.isCollected();
                        List<SongBean> list = LocalData.getInstance().getOratoriList();
 
                        // The stored copy records its source list and its index in
@@ -371,27 +371,27 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
                        // homePosition 2, row 3 gives 13. For homePosition 4 or more the row index
                        // is kept as it is.
                        if (type == 0) {
-                           songBeana.setType(0);
+                           songBean.setType(0);
                            if (homePosition == 0) {
-                               songBeana.setPosition(position + 7);
+                               songBean.setPosition(position + 7);
                            } else if (homePosition == 1) {
-                               songBeana.setPosition(position + 5);
+                               songBean.setPosition(position + 5);
                            } else if (homePosition == 2) {
-                               songBeana.setPosition(position + 10);
+                               songBean.setPosition(position + 10);
                            } else if (homePosition == 3) {
-                               songBeana.setPosition(position + 6);
+                               songBean.setPosition(position + 6);
                            } else {
-                               songBeana.setPosition(position);
+                               songBean.setPosition(position);
                            }
 
                        } else {
                            // For any type other than 0, only homePosition 0 and 1 rewrite the
                            // index; otherwise the bean keeps the position it already had.
-                           songBeana.setType(1);
+                           songBean.setType(1);
                            if (homePosition == 0) {
-                               songBeana.setPosition(position + 7);
+                               songBean.setPosition(position + 7);
                            } else if (homePosition == 1) {
-                               songBeana.setPosition(position + 5);
+                               songBean.setPosition(position + 5);
                            }
                        }
 
@@ -400,31 +400,31 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
                            if (list != null) {
                                // Matches by song name, so every stored entry with that name is
                                // removed, not only this bean.
-                               list.removeIf(songBean -> songBean.getSongName().equals(songBeana.getSongName()));
+                               list.removeIf(bean -> bean.getSongName().equals(songBean.getSongName()));
                                SPUtils.setParam("myOratorioInfo", JsonUtil.toJson(list));
 
                            }
 
-                           songBeana.setCollected(false); // 更新本地状态
+                           songBean.setCollected(false); // 更新本地状态
                            Toast.makeText(getActivity(), "取消收藏", Toast.LENGTH_SHORT).show();
                        } else {
-                           songBeana.setCollected(true); // 更新本地状态
+                           songBean.setCollected(true); // 更新本地状态
 
                            // 此歌曲未收藏，现在要收藏，添加到列表中
                            if (list == null) {
                                list = new ArrayList<>();
                            }
-                           list.add(songBeana);
+                           list.add(songBean);
                            SPUtils.setParam("myOratorioInfo", JsonUtil.toJson(list));
                            Toast.makeText(getActivity(), "收藏成功", Toast.LENGTH_SHORT).show();
                        }
 
 
                        // 保存收藏状态到 SharedPreferences
-                       saveCollectedStatus(songBeana);
+                       saveCollectedStatus(songBean);
 
                        // 更新 CustomBottomDialog 中收藏图标的状态
-                       customBottomDialog.updateLikeStatus(songBeana.isCollected());
+                       customBottomDialog.updateLikeStatus(songBean.isCollected());
 
                        // 刷新 RecyclerView
                        initSongBeans();

@@ -94,7 +94,7 @@ public class HomeFragment extends BaseFragment {
         // When isShowAd(41) is false, mATNative stays null and onDestroy skips its listener
         // cleanup.
         if (LCAppcation.getInstance().isShowAd(41)) {
-            initATNativeAd(LCAppcation.naviteAdId);
+            initATNativeAd(LCAppcation.nativeAdId);
             //宽度取广告视图宽度，未测量时取屏幕宽度，高度为宽度的3/4
             int width;
             if (mATNativeView.getWidth() != 0) {
@@ -306,7 +306,7 @@ public class HomeFragment extends BaseFragment {
             public void onNativeAdLoaded() {
                 printLogOnUI("onNativeAdLoaded load success...");
                 // The scenario id matches the one set in getATShowConfig.
-                ATNative.entryAdScenario(LCAppcation.naviteAdId, "native_ad_show_1");
+                ATNative.entryAdScenario(LCAppcation.nativeAdId, "native_ad_show_1");
                 if (isAdReady()) {
                     showAd();
                 }

@@ -235,35 +235,35 @@ public class SearchActivity extends BaseActivity implements SongAdapter.OnButton
                 bottomDialog.setOnLikeClickListener(new CustomBottomDialog.OnLikeClickListener() {
                     @Override
                     public void onLikeClick() {
-                        SongBean interaction = songBeanList.get(position);
-                        boolean isCollected = interaction.isCollected();
-                        List<SongBean> info = LocalData.getInstance().getOratoriList();
+                        SongBean songBean = songBeanList.get(position);
+                        boolean isCollected = songBean.isCollected();
+                        List<SongBean> list = LocalData.getInstance().getOratoriList();
                         // Type and position are set before the bean is stored, so the serialized
                         // entry carries them.
-                        interaction.setType(3);
-                        interaction.setPosition(interaction.getIndex());
+                        songBean.setType(3);
+                        songBean.setPosition(songBean.getIndex());
                         if (isCollected) {
-                            if (info != null) {
+                            if (list != null) {
                                 // Matching is by song name, so every stored entry with the same
                                 // name is removed, not only this instance.
-                                info.removeIf(bean -> bean.getSongName().equals(interaction.getSongName()));
-                                SPUtils.setParam("myOratorioInfo", JsonUtil.toJson(info));
+                                list.removeIf(bean -> bean.getSongName().equals(songBean.getSongName()));
+                                SPUtils.setParam("myOratorioInfo", JsonUtil.toJson(list));
                             }
-                            interaction.setCollected(false);
+                            songBean.setCollected(false);
                             Toast.makeText(SearchActivity.this, "取消收藏", Toast.LENGTH_SHORT).show();
                         } else {
-                            interaction.setCollected(true);
-                            if (info == null) {
-                                info = new ArrayList<>();
+                            songBean.setCollected(true);
+                            if (list == null) {
+                                list = new ArrayList<>();
                             }
-                            info.add(interaction);
-                            SPUtils.setParam("myOratorioInfo", JsonUtil.toJson(info));
+                            list.add(songBean);
+                            SPUtils.setParam("myOratorioInfo", JsonUtil.toJson(list));
                             Toast.makeText(SearchActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
                         }
                         // 保存收藏状态到持久化存储
-                        saveCollectedStatus(interaction);
+                        saveCollectedStatus(songBean);
                         // 更新弹窗上的状态
-                        bottomDialog.updateLikeStatus(interaction.isCollected());
+                        bottomDialog.updateLikeStatus(songBean.isCollected());
                         // Re-reads every row's flag from "SongCollection" and refreshes the list.
                         // Because the key is the song name, songs that share a name also share one
                         // collected flag.

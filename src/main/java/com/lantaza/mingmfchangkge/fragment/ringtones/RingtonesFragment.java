@@ -152,7 +152,7 @@ public class RingtonesFragment extends BaseFragment {
         if (LCAppcation.getInstance().isShowAd(46)){
             int width;
             int height;
-            initYsATNativeAd(LCAppcation.naviteAdId);
+            initYsATNativeAd(LCAppcation.nativeAdId);
             // The view may not be laid out yet during initView, so a zero width falls back to the
             // screen width.
             if (mWoDeATNativeView.getWidth() != 0) {
@@ -167,7 +167,7 @@ public class RingtonesFragment extends BaseFragment {
             isYsAdReady();
             handler.postDelayed(() -> {
                 // This scenario id must match the one in getYsATShowConfig().
-                ATNative.entryAdScenario(LCAppcation.naviteAdId, "native_ad_show_1");
+                ATNative.entryAdScenario(LCAppcation.nativeAdId, "native_ad_show_1");
                 if (isYsAdReady()) {
                     showYsAd();
                 }

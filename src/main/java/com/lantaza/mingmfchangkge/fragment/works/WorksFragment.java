@@ -159,7 +159,7 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
 
         // The numbers passed to isShowAd are switch ids; each entry point uses its own.
         if (LCAppcation.getInstance().isShowAd(44)) {
-            initATNativeAd(LCAppcation.naviteAdId);
+            initATNativeAd(LCAppcation.nativeAdId);
             int width;
             // getWidth() is 0 before the first layout pass, which is normal during initView, so
             // the screen width is used instead.
@@ -176,7 +176,7 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
             // shown only if it is ready by then; there is no retry.
             handler.postDelayed(() -> {
                 // The scenario id must match the one getATShowConfig passes when showing.
-                ATNative.entryAdScenario(LCAppcation.naviteAdId, "native_ad_show_1");
+                ATNative.entryAdScenario(LCAppcation.nativeAdId, "native_ad_show_1");
                 if (isAdReady()) {
                     showAd();
                 }
