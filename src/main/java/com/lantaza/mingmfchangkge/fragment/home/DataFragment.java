@@ -208,8 +208,8 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
             rv.setLayoutManager(new LinearLayoutManager(getActivity()));
             rv.setAdapter(songAdapter);
 
-           songAdapter.setOnButtonClickListener(DataFragment.this);
-            songAdapter.setOnIvClickListener(DataFragment.this);
+            songAdapter.setOnButtonClickListener(this);
+            songAdapter.setOnIvClickListener(this);
 
             // 禁用RecyclerView的嵌套滚动
             rv.setNestedScrollingEnabled(false);
@@ -221,10 +221,10 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
     }
 
     /**
-     * The argument is a row index in currentSongBeans, not a path. Stopping releases the player
-     * and pausing leaves it paused, so each start sets the data source on a fresh or reset player.
+     * The argument is a row index in currentSongBeans. Stopping releases the player and pausing
+     * leaves it paused, so each start sets the data source on a fresh or reset player.
      */
-    private void prepareMediaPlayer(int songFilePath) {
+    private void prepareMediaPlayer(int position) {
             if (mediaTopPlayer == null) {
                 mediaTopPlayer = new MediaPlayer();
             } else {
@@ -233,7 +233,7 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
             try {
                 // openFd works only for assets stored uncompressed in the APK and throws
                 // IOException otherwise.
-                AssetFileDescriptor afd = getActivity().getAssets().openFd(currentSongBeans.get(songFilePath).getSongFilePath());
+                AssetFileDescriptor afd = getActivity().getAssets().openFd(currentSongBeans.get(position).getSongFilePath());
 
                 // The asset's bytes sit inside the APK file, so the offset and length are
                 // required; the bare descriptor would read from the start of the APK.
@@ -513,10 +513,10 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
     }
 
     /**
-     * Keyed by song name in private preferences (mode 0), so songs sharing a name share one flag.
+     * Keyed by song name in private preferences, so songs sharing a name share one flag.
      */
     private void saveCollectedStatus(SongBean songBean) {
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("SongCollection", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("SongCollection", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(songBean.getSongName(), songBean.isCollected());
         editor.apply();
@@ -528,7 +528,7 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
      */
     private void initSongBeans() {
         // 初始化歌曲数据的逻辑，包括恢复收藏状态
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("SongCollection", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("SongCollection", Context.MODE_PRIVATE);
         for (SongBean songBean : currentSongBeans) {
             boolean isCollected = sharedPreferences.getBoolean(songBean.getSongName(), false);
             songBean.setCollected(isCollected);
@@ -545,9 +545,9 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
      * Shows a modal dialog first; SaveTask.onPostExecute dismisses it on success and failure
      * alike.
      */
-    private void save(int position1) {
+    private void save(int position) {
         showProgressDialog(getActivity());
-        new SaveTask(position1).execute();
+        new SaveTask(position).execute();
 
     }
     private void showProgressDialog(final Context context) {
@@ -687,9 +687,9 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
      */
     private boolean checkWriteSettingsPermission() {
 // 检查是否有写入设置的权限
-        if (!android.provider.Settings.System.canWrite(getActivity())) {
+        if (!Settings.System.canWrite(getActivity())) {
             // 打开系统设置页面，引导用户手动授予权限
-            Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
+            Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
             intent.setData(Uri.parse("package:" + getActivity().getPackageName()));
             startActivityForResult(intent, REQUEST_CODE_WRITE_SETTINGS);
             return false;
@@ -1001,7 +1001,7 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
      * extra map is null or that value is not a Map. Keys are read as String, so a non-String key
      * throws ClassCastException.
      */
-    private static void printRewardInfo(String s, ATAdInfo entity) {
+    private static void printRewardInfo(String tag, ATAdInfo entity) {
         Map<String, Object> entityExtraMap = entity.getExtInfoMap();
         if (entityExtraMap != null) {
             Object rewardInfo = entityExtraMap.get("at_reward_info");
@@ -1013,7 +1013,7 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
                     Map.Entry<String, ?> mapEntry = (Map.Entry<String, Object>) iterator.next();
                     String key = mapEntry.getKey();
                     Object value = mapEntry.getValue();
-                    Log.e(TAG, s + ": key=" + key + ", value=" + value);
+                    Log.e(TAG, tag + ": key=" + key + ", value=" + value);
                 }
             }
         }

@@ -436,15 +436,15 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
                             toClass(SingActivitys.class,bundle);
                         }else if(homePosition==1){
                             Bundle bundle = new Bundle();
-                            bundle.putInt("index", position+5);;
+                            bundle.putInt("index", position+5);
                             toClass(SingActivitys.class,bundle);
                         }else if(homePosition==2){
                             Bundle bundle = new Bundle();
-                            bundle.putInt("index", position+10);;
+                            bundle.putInt("index", position+10);
                             toClass(SingActivitys.class,bundle);
                         }else if(homePosition==3){
                             Bundle bundle = new Bundle();
-                            bundle.putInt("index", position+6);;
+                            bundle.putInt("index", position+6);
                             toClass(SingActivitys.class,bundle);
                         }else{
                             Bundle bundle = new Bundle();
@@ -495,11 +495,10 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            File targetFile = null;
             // Built before the try, so the success toast always has a path to show.
             targetPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getPath()
                     + "/" + currentSongBeans.get(position).getSongName() + ".mp3";
-            targetFile = new File(targetPath);
+            File targetFile = new File(targetPath);
             try (InputStream inputStream = getActivity().getAssets().open(currentSongBeans.get(position).getSongFilePath());
                  FileOutputStream outputStream = new FileOutputStream(targetFile)) {
                 byte[] buffer = new byte[1024];
@@ -676,11 +675,10 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
     private ATRewardVideoAd mRewardVideoAd;
     @NonNull
     private ATShowConfig getJlATShowConfig() {
-        ATShowConfig.Builder oATShowConfigBuilder = new ATShowConfig.Builder();
-        String mScenarioID = "reward_video_ad_show_1";
-        oATShowConfigBuilder.scenarioId(mScenarioID); // 配置场景ID
-        oATShowConfigBuilder.showCustomExt("reward_video_ad_show_custom_ext"); // 配置自定义信息
-        return oATShowConfigBuilder.build();
+        ATShowConfig.Builder builder = new ATShowConfig.Builder();
+        builder.scenarioId("reward_video_ad_show_1"); // 配置场景ID
+        builder.showCustomExt("reward_video_ad_show_custom_ext"); // 配置自定义信息
+        return builder.build();
     }
     /**
      * Creates a new ad object on every call, replacing the previous one and its listeners.
@@ -945,9 +943,9 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
     private static void printRewardInfo(String tag, ATAdInfo atAdInfo) {
         Map<String, Object> extInfoAll = atAdInfo.getExtInfoMap();
         if (extInfoAll != null) {
-            Object object = extInfoAll.get("at_reward_info");
-            if (object instanceof Map) {
-                Map<?, ?> rewardInfoMap = (Map<?, ?>) object;
+            Object rewardInfo = extInfoAll.get("at_reward_info");
+            if (rewardInfo instanceof Map) {
+                Map<?, ?> rewardInfoMap = (Map<?, ?>) rewardInfo;
                 Set<?> entrySet = rewardInfoMap.entrySet();
                 for (Object obj : entrySet) {
                     Map.Entry<?, ?> entry = (Map.Entry<?, ?>) obj;
