@@ -70,7 +70,7 @@ public class DetailActivity extends BaseActivity implements SongAdapter.OnButton
     private int pos;
     private ImageView ivBf;
     private AlertDialog progressDialog;
-    private String string;
+    private String title;
     @Override
     protected int setLayout() {
         return R.layout.activity_detail;
@@ -127,16 +127,16 @@ public class DetailActivity extends BaseActivity implements SongAdapter.OnButton
     protected void setData() {
         // The lists are chosen by the displayed title, not by the intent name, so setView must set
         // the title first. The comparisons below need the exact same title strings.
-        string = tv_title.getText().toString();
+        title = tv_title.getText().toString();
         songBeanList = new ArrayList<>();
-        if (string.equals("每日推荐")){
+        if (title.equals("每日推荐")){
             for (int i=0;i<MainActivity.songBeans.size();i++){
                 songBeanList.add(MainActivity.songBeans.get(i));
             }
         }
         // These filters assume MainActivity.songBeans is shared ordered data. This title skips
         // source indices 0–5, so list position p is source index p + 6.
-        if (string.equals("经典老歌")){
+        if (title.equals("经典老歌")){
             for (int i=0;i<MainActivity.songBeans.size();i++){
                 if (i>5){
                     songBeanList.add(MainActivity.songBeans.get(i));
@@ -145,7 +145,7 @@ public class DetailActivity extends BaseActivity implements SongAdapter.OnButton
         }
         // This title skips source indices 0–8, so list position p is source index p + 9. With 20
         // source songs this list holds 11 rows and the 经典老歌 list holds 14.
-        if (string.equals("新歌首发")){
+        if (title.equals("新歌首发")){
             for (int i=0;i<MainActivity.songBeans.size();i++){
                 if (i>8){
                     songBeanList.add(MainActivity.songBeans.get(i));
@@ -294,13 +294,13 @@ public class DetailActivity extends BaseActivity implements SongAdapter.OnButton
                         // before it goes into the stored list.
                         if (type == 0) {
                             songBean.setType(0);
-                            if (string.equals("新歌首发")){
+                            if (title.equals("新歌首发")){
                                 // Converts the list position back to the MainActivity.songBeans
                                 // index, mirroring the filters in setData. For example, position 2
                                 // here is source index 11. The offsets must change together with
                                 // those filters.
                                 songBean.setPosition(position + 9);
-                            }else if (string.equals("经典老歌")){
+                            }else if (title.equals("经典老歌")){
                                 songBean.setPosition(position + 6);
                             }else {
                                 songBean.setPosition(position);
@@ -347,13 +347,13 @@ public class DetailActivity extends BaseActivity implements SongAdapter.OnButton
                     @Override
                     public void onKgClick() {
                         Toast.makeText(DetailActivity.this, "K歌点击", Toast.LENGTH_SHORT).show();
-                        if (string.equals("新歌首发")){
+                        if (title.equals("新歌首发")){
                             Bundle bundle = new Bundle();
                             // The index is absolute in MainActivity.songBeans, offset the same way
                             // as in onLikeClick and setData.
                             bundle.putInt("index", position + 9);
                             toClass(SingActivity.class, bundle);
-                        }else if (string.equals("经典老歌")){
+                        }else if (title.equals("经典老歌")){
                             Bundle bundle = new Bundle();
                             bundle.putInt("index", position + 6);
                             toClass(SingActivity.class, bundle);
@@ -370,11 +370,11 @@ public class DetailActivity extends BaseActivity implements SongAdapter.OnButton
                     @Override
                     public void onQcClick() {
                         Toast.makeText(DetailActivity.this, "清唱点击", Toast.LENGTH_SHORT).show();
-                        if (string.equals("新歌首发")){
+                        if (title.equals("新歌首发")){
                             Bundle bundle = new Bundle();
                             bundle.putInt("index", position + 9);
                             toClass(SingActivitys.class, bundle);
-                        }else if (string.equals("经典老歌")){
+                        }else if (title.equals("经典老歌")){
                             Bundle bundle = new Bundle();
                             bundle.putInt("index", position + 6);
                             toClass(SingActivitys.class, bundle);
@@ -523,8 +523,8 @@ private void saveCollectedStatus(SongBean songBean) {
         }
 
         @Override
-        public void onInterstitialAutoLoadFail(String placementId, AdError errorMsg) {
-            Log.i(TAG, "PlacementId:" + placementId + ": onInterstitialAutoLoadFail:\n" + errorMsg.getFullErrorInfo());
+        public void onInterstitialAutoLoadFail(String placementId, AdError adError) {
+            Log.i(TAG, "PlacementId:" + placementId + ": onInterstitialAutoLoadFail:\n" + adError.getFullErrorInfo());
         }
     };
 
@@ -558,8 +558,8 @@ private void saveCollectedStatus(SongBean songBean) {
         }
 
         @Override
-        public void onInterstitialAdVideoError(AdError errorMsg) {
-            Log.i(TAG, "onInterstitialAdVideoError:" + errorMsg.getFullErrorInfo());
+        public void onInterstitialAdVideoError(AdError adError) {
+            Log.i(TAG, "onInterstitialAdVideoError:" + adError.getFullErrorInfo());
         }
 
         @Override
@@ -642,10 +642,10 @@ private void saveCollectedStatus(SongBean songBean) {
      * Uses the same scenario id entered in setView before showing.
      */
     private ATShowConfig getCpATShowConfig() {
-        ATShowConfig.Builder bidShowBuilder = new ATShowConfig.Builder();
-        bidShowBuilder.scenarioId("interstitial_ad_show_1");
-        bidShowBuilder.showCustomExt("interstitial_ad_show_custom_ext");
-        return bidShowBuilder.build();
+        ATShowConfig.Builder builder = new ATShowConfig.Builder();
+        builder.scenarioId("interstitial_ad_show_1");
+        builder.showCustomExt("interstitial_ad_show_custom_ext");
+        return builder.build();
     }
     private void loadCpAd() {
         SDKUtil.initSDK(mContext);

@@ -105,8 +105,6 @@ public class SearchActivity extends BaseActivity implements SongAdapter.OnButton
     @Override
     protected void setData() {
         List<SongBean> songBeans1 = new ArrayList<>();
-        for (int i = 0; i < MainActivity.songBeans.size(); i++) {
-        }
         rv.setLayoutManager(new LinearLayoutManager(this));
         // The adapter starts with an empty list. Rows appear only after a search.
         songAdapter = new SongAdapter(this, songBeans1);
@@ -401,11 +399,9 @@ public class SearchActivity extends BaseActivity implements SongAdapter.OnButton
 
         // 检查权限
         if (!PermissionUtils.hasStoragePermissions(this)) {
-            PermissionDialog dialog;
             // 显示权限说明弹窗
-            dialog = new PermissionDialog(this,
-                    "权限说明:由于下载音乐，需要相应的存储权限。拒绝将无法使用此功能");
-            dialog.show();
+            new PermissionDialog(this,
+                    "权限说明:由于下载音乐，需要相应的存储权限。拒绝将无法使用此功能").show();
             // 请求权限
             PermissionUtils.requestStoragePermissions(this, RC_SAVE_PERM);
         } else {
