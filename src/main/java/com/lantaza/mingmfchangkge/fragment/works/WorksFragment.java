@@ -79,7 +79,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -117,7 +116,7 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
 
     private MediaPlayer mediaTopPlayer;
     /**
-     * Row indexes handed out by songAdapter (position, finalI) are used directly on this list, so
+     * Row indexes handed out by songAdapter are used directly on this list, so
      * it must stay in the same order as the adapter's data.
      */
     private List<SongBean> songBeanList;
@@ -453,21 +452,21 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
 
     /**
      * Called by the adapter for each row. It sets the row's image click listener, replacing any
-     * earlier one. finalI indexes songBeanList.
+     * earlier one. position indexes songBeanList.
      */
     @Override
-    public void onIvClick(int finalI, ImageView imageView) {
+    public void onIvClick(int position, ImageView imageView) {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CustomBottomDialog dialog = new CustomBottomDialog(getActivity());
-                dialog.setTitle(songBeanList.get(finalI).getSingName(), songBeanList.get(finalI).getSongName(), songBeanList.get(finalI).getIcon(),
-                        songBeanList.get(finalI).getType(), songBeanList.get(finalI).isCollected());
+                dialog.setTitle(songBeanList.get(position).getSingName(), songBeanList.get(position).getSongName(), songBeanList.get(position).getIcon(),
+                        songBeanList.get(position).getType(), songBeanList.get(position).isCollected());
 
                 dialog.setOnDownloadClickListener(new CustomBottomDialog.OnDownloadClickListener() {
                     @Override
                     public void onDownloadClick() {
-                        savePosition = finalI;
+                        savePosition = position;
                         getSavePermissions();
                     }
                 });
@@ -477,7 +476,7 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
                     public void onLikeClick() {
                         // The bean is the same object the list holds, so changing its collected
                         // flag also changes the row.
-                        SongBean songBean = songBeanList.get(finalI);
+                        SongBean songBean = songBeanList.get(position);
 
                         boolean isCollected = songBean.isCollected();
                         // This preference key holds the JSON that LocalData returns as the
@@ -505,7 +504,7 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
                             SPUtils.setParam(savedSingsInfo, JsonUtil.toJson(savedSings));
                             Toast.makeText(getActivity(), "收藏成功", Toast.LENGTH_SHORT).show();
                         }
-                        songAdapter.removeSong(finalI);
+                        songAdapter.removeSong(position);
                         // The flag is also stored per song name in the "SongCollection"
                         // preferences, which initSongBeans reads back.
                         saveCollectedStatus(songBean); // Save the new collected status
@@ -523,8 +522,7 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
 
                         // Copied to a field because the permission request and the rewarded ad
                         // both finish later, outside this callback.
-                        final int ring = songBeanList.get(finalI).getPosition();
-                        ringtones = ring;
+                        ringtones = songBeanList.get(position).getPosition();
                         getPermissions();
 
 
@@ -536,8 +534,8 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
                     public void onKgClick() {
                         Toast.makeText(getActivity(), "K歌点击", Toast.LENGTH_SHORT).show();
                         Bundle bundle = new Bundle();
-                        // "index" carries getPosition(), not the row index finalI.
-                        bundle.putInt("index", songBeanList.get(finalI).getPosition());
+                        // "index" carries getPosition(), not the row index.
+                        bundle.putInt("index", songBeanList.get(position).getPosition());
                         toClass(SingActivity.class, bundle);
                     }
                 });
@@ -548,7 +546,7 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
                     public void onQcClick() {
                         Toast.makeText(getActivity(), "清唱点击", Toast.LENGTH_SHORT).show();
                         Bundle bundle = new Bundle();
-                        bundle.putInt("index", songBeanList.get(finalI).getPosition());
+                        bundle.putInt("index", songBeanList.get(position).getPosition());
                         toClass(SingActivitys.class, bundle);
                     }
                 });
@@ -1582,8 +1580,7 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
         if (jsonReward != null && jsonReward.get("at_reward_info") instanceof Map) {
             // The instanceof check above allows this cast. The keys are assumed to be Strings.
             Map<String, Object> rewardInfo = (Map<String, Object>) jsonReward.get("at_reward_info");
-            Set<Map.Entry<String, Object>> entrys = rewardInfo.entrySet();
-            for (Map.Entry<String, Object> entry : entrys) {
+            for (Map.Entry<String, Object> entry : rewardInfo.entrySet()) {
                 String key = entry.getKey();
                 Object value = entry.getValue();
                 Log.e(TAG, method + ": key=" + key + ", value=" + value);
