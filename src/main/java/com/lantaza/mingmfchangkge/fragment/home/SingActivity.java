@@ -79,7 +79,7 @@ public class SingActivity extends BaseActivity implements EasyPermissions.Permis
      * setOutputFile and in the path handed to SingEndActivity, so it must not change while this
      * screen lives.
      */
-    long getCurrentTime = 0;
+    long startTimeMillis = 0;
     boolean topStart = false;
     private static final String[] PERMS_RECORD = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -125,7 +125,7 @@ public class SingActivity extends BaseActivity implements EasyPermissions.Permis
         textProgress = fvbi(R.id.text_view_progress);
         seekBar = fvbi(R.id.seek_bar);
         lyricView = fvbi(R.id.lyricView);
-        getCurrentTime = System.currentTimeMillis();
+        startTimeMillis = System.currentTimeMillis();
         Intent intent = getIntent();
         // Without extras, index and type stay 0. index must be a valid position in
         // MainActivity.songBeans, or every get(index) below throws.
@@ -481,10 +481,10 @@ public class SingActivity extends BaseActivity implements EasyPermissions.Permis
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("index", index);
                                 // Must build the same path as setOutputFile in getPermissions:
-                                // Downloads dir + "/" + getCurrentTime + getSongFilePath(). For
-                                // example, getCurrentTime 1234 and songFilePath "song.mp3" give
+                                // Downloads dir + "/" + startTimeMillis + getSongFilePath(). For
+                                // example, startTimeMillis 1234 and songFilePath "song.mp3" give
                                 // ".../Download/1234song.mp3".
-                                bundle.putString("filePath", Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + getCurrentTime + MainActivity.songBeans.get(index).getSongFilePath());
+                                bundle.putString("filePath", Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + startTimeMillis + MainActivity.songBeans.get(index).getSongFilePath());
                                 toClass(SingEndActivity.class, bundle);
                             }
                             commonDialog.dismiss();
@@ -525,25 +525,24 @@ public class SingActivity extends BaseActivity implements EasyPermissions.Permis
     }
 
     /**
-     * Parses "mm:ss" or a three-part "a:mm:ss" string into milliseconds. The first of three parts
-     * is multiplied by 3,600,000. "03:25" gives 205000 and "1:02:03" gives 3723000. Any other part
-     * count gives 0. A non-numeric part throws NumberFormatException.
+     * Parses "mm:ss" or "h:mm:ss" into milliseconds. "03:25" gives 205000 and "1:02:03" gives
+     * 3723000. Any other part count gives 0. A non-numeric part throws NumberFormatException.
      */
     private int timeToMilliseconds(String time) {
         String[] timeParts = time.split(":");
 
         int minutes = 0;
         int seconds = 0;
-        int milliseconds = 0;
+        int hours = 0;
         if (timeParts.length == 2) {
             minutes = Integer.parseInt(timeParts[0]);
             seconds = Integer.parseInt(timeParts[1]);
         } else if (timeParts.length == 3) {
-            milliseconds = Integer.parseInt(timeParts[0]);
+            hours = Integer.parseInt(timeParts[0]);
             minutes = Integer.parseInt(timeParts[1]);
             seconds = Integer.parseInt(timeParts[2]);
         }
-        return milliseconds * 1000 * 60 * 60 + minutes * 1000 * 60 + seconds * 1000;
+        return hours * 1000 * 60 * 60 + minutes * 1000 * 60 + seconds * 1000;
     }
 
     // 将毫秒转换为分钟和秒
@@ -621,7 +620,7 @@ public class SingActivity extends BaseActivity implements EasyPermissions.Permis
                 // output file.
                 if (mRecorder == null) {
                     mRecorder = new Mp3Recorder();
-                    mRecorder.setOutputFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + getCurrentTime + MainActivity.songBeans.get(index).getSongFilePath()).setMaxDuration(15);
+                    mRecorder.setOutputFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + startTimeMillis + MainActivity.songBeans.get(index).getSongFilePath()).setMaxDuration(15);
                 }
                 // The recorder starts before the accompaniment, and the player is rewound to 0
                 // after start so both begin together at the song's start.
@@ -887,12 +886,9 @@ public class SingActivity extends BaseActivity implements EasyPermissions.Permis
      */
     private ATShowConfig getATShowConfig() {
         ATShowConfig.Builder builder = new ATShowConfig.Builder();
-        String scenarioId = "interstitial_ad_show_1";
-        builder.scenarioId(scenarioId);
-        String showCustomExt = "interstitial_ad_show_custom_ext";
-        builder.showCustomExt(showCustomExt);
-        ATShowConfig atShowConfig = builder.build();
-        return atShowConfig;
+        builder.scenarioId("interstitial_ad_show_1");
+        builder.showCustomExt("interstitial_ad_show_custom_ext");
+        return builder.build();
     }
 
     /**

@@ -78,12 +78,12 @@ public class SingActivitys extends BaseActivity implements EasyPermissions.Permi
     };
     private static final String TAG = SingActivitys.class.getSimpleName();
 
-        /**
-         * Captured once when the view is built. It prefixes the recording file name in
-         * getPermissions and the path passed to SingEndActivity, so both point to the same file
-         * only while this value stays unchanged.
-         */
-        long getCurrentTime = 0;
+    /**
+     * Captured once when the view is built. It prefixes the recording file name in
+     * getPermissions and the path passed to SingEndActivity, so both point to the same file
+     * only while this value stays unchanged.
+     */
+    long startTimeMillis = 0;
 
     @Override
     protected void setView() {
@@ -112,7 +112,7 @@ public class SingActivitys extends BaseActivity implements EasyPermissions.Permi
         textProgress = fvbi(R.id.text_view_progress);
         seekBar = fvbi(R.id.seek_bar);
         lyricView = fvbi(R.id.lyricView);
-        getCurrentTime = System.currentTimeMillis();
+        startTimeMillis = System.currentTimeMillis();
 
 
         Intent intent = getIntent();
@@ -476,9 +476,9 @@ public class SingActivitys extends BaseActivity implements EasyPermissions.Permi
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("index",index);
                                 // Must match the path given to setOutputFile in getPermissions:
-                                // same getCurrentTime prefix and same song file name.
+                                // same startTimeMillis prefix and same song file name.
                                 bundle.putString("filePath",Environment.getExternalStoragePublicDirectory(
-                                        Environment.DIRECTORY_DOWNLOADS) +"/"+getCurrentTime+ MainActivity.songBeans.get(index).getSongFilePath());
+                                        Environment.DIRECTORY_DOWNLOADS) +"/"+startTimeMillis+ MainActivity.songBeans.get(index).getSongFilePath());
                                 toClass(SingEndActivity.class,bundle);
                             }
                             commonDialog.dismiss();
@@ -586,7 +586,7 @@ public class SingActivitys extends BaseActivity implements EasyPermissions.Permi
                 mRecorder = new Mp3Recorder();
                 // 设置录制文件的路径
                 mRecorder.setOutputFile(Environment.getExternalStoragePublicDirectory(
-                        Environment.DIRECTORY_DOWNLOADS) +"/"+getCurrentTime+ MainActivity.songBeans.get(index).getSongFilePath());
+                        Environment.DIRECTORY_DOWNLOADS) +"/"+startTimeMillis+ MainActivity.songBeans.get(index).getSongFilePath());
                 mRecorder.setMaxDuration(15); // 限制录制时长
             }
             // 开始录制
