@@ -342,10 +342,10 @@ public class HomeFragment extends BaseFragment {
     private boolean isAdReady() {
         boolean isReady = mATNative.checkAdStatus().isReady();
         printLogOnUI("isAdReady：" + isReady);
-        List<ATAdInfo> mCacheList = mATNative.checkValidAdCaches();
-        Log.i(TAG, "Valid Cahce size:" + (mCacheList != null ? mCacheList.size() : 0));
-        if (mCacheList != null) {
-            for (ATAdInfo adInfo : mCacheList) {
+        List<ATAdInfo> cacheList = mATNative.checkValidAdCaches();
+        Log.i(TAG, "Valid Cahce size:" + (cacheList != null ? cacheList.size() : 0));
+        if (cacheList != null) {
+            for (ATAdInfo adInfo : cacheList) {
                 Log.i(TAG, "\nCahce detail:" + adInfo.toString());
             }
         }

@@ -105,12 +105,12 @@ public class RingtonesFragment extends BaseFragment {
         }
 
         @Override
-        public void onDeeplinkCallback(ATAdInfo adInfo, boolean isRefresh) {
-            Log.i(TAG, "onDeeplinkCallback:\n" + adInfo.toString() + "| isSuccess:" + isRefresh);
+        public void onDeeplinkCallback(ATAdInfo adInfo, boolean isSuccess) {
+            Log.i(TAG, "onDeeplinkCallback:\n" + adInfo.toString() + "| isSuccess:" + isSuccess);
         }
 
         @Override
-        public void onDownloadConfirm(Context activity, ATAdInfo adInfo, ATNetworkConfirmInfo networkConfirmInfo) {
+        public void onDownloadConfirm(Context context, ATAdInfo adInfo, ATNetworkConfirmInfo networkConfirmInfo) {
             Log.i(TAG, "onDownloadConfirm:\n" + adInfo.toString());
         }
     };
@@ -145,8 +145,8 @@ public class RingtonesFragment extends BaseFragment {
         /**
          *   信息流广告
          */
-        mWoDeATNativeView = fvbi(R.id.native_ad_view);
-        mWoDeSelfRenderView = fvbi(R.id.native_selfrender_view);
+        mATNativeView = fvbi(R.id.native_ad_view);
+        mSelfRenderView = fvbi(R.id.native_selfrender_view);
         // mATNative is created only inside this branch. onDestroy null-checks it for the case
         // where this branch is skipped.
         if (LCAppcation.getInstance().isShowAd(46)){
@@ -155,8 +155,8 @@ public class RingtonesFragment extends BaseFragment {
             initYsATNativeAd(LCAppcation.nativeAdId);
             // The view may not be laid out yet during initView, so a zero width falls back to the
             // screen width.
-            if (mWoDeATNativeView.getWidth() != 0) {
-                width = mWoDeATNativeView.getWidth();
+            if (mATNativeView.getWidth() != 0) {
+                width = mATNativeView.getWidth();
             } else {
                 width = getResources().getDisplayMetrics().widthPixels;
             }
@@ -222,9 +222,9 @@ public class RingtonesFragment extends BaseFragment {
      * -------------------------------------------------------- 信息流广告 --------------------------------------------------------
      */
     private ATNative mATNative;
-    private ATNativeView mWoDeATNativeView;
+    private ATNativeView mATNativeView;
     private NativeAd mNativeAd;
-    private View mWoDeSelfRenderView;
+    private View mSelfRenderView;
 
     /**
      * The body is empty, so every message passed here is discarded. Output that must appear in the
@@ -246,8 +246,8 @@ public class RingtonesFragment extends BaseFragment {
     public void destroyYsAd() {
         // This does nothing when no native ad has been shown yet.
         if (mNativeAd != null) {
-            mWoDeATNativeView.removeAllViews();
-            mWoDeATNativeView.setVisibility(View.GONE);
+            mATNativeView.removeAllViews();
+            mATNativeView.setVisibility(View.GONE);
             mNativeAd.destory();
             mNativeAd = null;
         }
@@ -310,8 +310,7 @@ public class RingtonesFragment extends BaseFragment {
         ATShowConfig.Builder atShowConfigBuilder = new ATShowConfig.Builder();
         atShowConfigBuilder.scenarioId("native_ad_show_1");
         atShowConfigBuilder.showCustomExt("native_ad_show_custom_ext");
-        ATShowConfig atShowConfig = atShowConfigBuilder.build();
-        return atShowConfig;
+        return atShowConfigBuilder.build();
     }
 
     private void initYsATNativeAd(String placeId) {
@@ -367,13 +366,13 @@ public class RingtonesFragment extends BaseFragment {
      */
     private void showYsAd() {
         // A null result means nothing is cached, so the current ad, if any, stays on screen.
-        NativeAd xNativeAd = mATNative.getNativeAd(getYsATShowConfig());
-        if (xNativeAd != null) {
+        NativeAd nativeAd = mATNative.getNativeAd(getYsATShowConfig());
+        if (nativeAd != null) {
             //销毁上一次的广告对象。
             if (mNativeAd != null) {
                 mNativeAd.destory();
             }
-            mNativeAd = xNativeAd;
+            mNativeAd = nativeAd;
             mNativeAd.setAdRevenueListener(new BaseActivity.AdRevenueListenerImpl());
             //设置原生广告渲染的监听回调
             mNativeAd.setNativeEventListener(new ATNativeEventExListener() {
@@ -421,7 +420,7 @@ public class RingtonesFragment extends BaseFragment {
             });
             // The container is cleared first; otherwise a repeated show would stack the old ad's
             // views under the new one.
-            mWoDeATNativeView.removeAllViews();
+            mATNativeView.removeAllViews();
             ATNativePrepareInfo nativePrepareInfo = null;
             // Rendering failures are caught and printed so that the listener setup, prepare and
             // setVisibility below still run.
@@ -429,11 +428,11 @@ public class RingtonesFragment extends BaseFragment {
                 nativePrepareInfo = new ATNativePrepareExInfo();
                 //通过广告内容信息和视图渲染父容器的View布局，渲染广告内容
                 if (mNativeAd.isNativeExpress()) {
-                    mNativeAd.renderAdContainer(mWoDeATNativeView, null);
+                    mNativeAd.renderAdContainer(mATNativeView, null);
                 } else {
                     //绑定自渲染视图
-                    SelfRenderViewUtil.bindSelfRenderView(getActivity(), mNativeAd.getAdMaterial(), mWoDeSelfRenderView, nativePrepareInfo);
-                    mNativeAd.renderAdContainer(mWoDeATNativeView, mWoDeSelfRenderView);
+                    SelfRenderViewUtil.bindSelfRenderView(getActivity(), mNativeAd.getAdMaterial(), mSelfRenderView, nativePrepareInfo);
+                    mNativeAd.renderAdContainer(mATNativeView, mSelfRenderView);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -516,8 +515,8 @@ public class RingtonesFragment extends BaseFragment {
                 }
             }
             //渲染广告布局
-            mNativeAd.prepare(mWoDeATNativeView, nativePrepareInfo);
-            mWoDeATNativeView.setVisibility(View.VISIBLE);
+            mNativeAd.prepare(mATNativeView, nativePrepareInfo);
+            mATNativeView.setVisibility(View.VISIBLE);
         } else {
             printLogOnUI("this placement no cache!");
         }
@@ -545,7 +544,7 @@ public class RingtonesFragment extends BaseFragment {
             }
 
             @Override
-            public void onDownloadConfirm(Context activity, ATAdInfo atAdInfo, ATNetworkConfirmInfo netWorkConfirmInfo) {
+            public void onDownloadConfirm(Context context, ATAdInfo atAdInfo, ATNetworkConfirmInfo networkConfirmInfo) {
                 Log.i(TAG, "onDownloadConfirm: adInfo=" + atAdInfo.toString());
             }
 
@@ -615,8 +614,7 @@ public class RingtonesFragment extends BaseFragment {
         // initView.
         atShowConfigBuilder.scenarioId("interstitial_ad_show_1");
         atShowConfigBuilder.showCustomExt("interstitial_ad_show_custom_ext");
-        ATShowConfig atShowConfig = atShowConfigBuilder.build();
-        return atShowConfig;
+        return atShowConfigBuilder.build();
     }
 
     /**
