@@ -111,7 +111,7 @@ public class CustomBottomDialog extends BottomSheetDialog {
      * This is an overload, not an override of Dialog.setTitle. Values 1 to 10 pick song1 to
      * song10; any other tvimag, including 0, negatives or 12, falls back to song11.
      */
-    public void setTitle(String title, String tvname, int tvimag, int phones, boolean like) {
+    public void setTitle(String title, String tvname, int tvimag, int phones, boolean liked) {
         tvTitle.setText(title);
         tvName.setText(tvname);
         if (tvimag == 1) {
@@ -149,7 +149,7 @@ public class CustomBottomDialog extends BottomSheetDialog {
         }
 
         // 根据传入的参数设置收藏图标和文本
-        updateLikeStatus(like);
+        updateLikeStatus(liked);
     }
 
     // 用于更新收藏状态显示

@@ -12,14 +12,14 @@ public class TimeUtil {
 
 
 
-    public static String formatTime(long data, String format){
+    public static String formatTime(long millis, String format){
         // A new SimpleDateFormat on each call keeps this formatter, which is not thread-safe, from
         // being shared between threads.
         SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
-        return sdf.format(new Date(data));
+        return sdf.format(new Date(millis));
     }
-    public static String formatTime(long data){
-        return formatTime(data,"yyyy-MM-dd HH:mm:ss");
+    public static String formatTime(long millis){
+        return formatTime(millis,"yyyy-MM-dd HH:mm:ss");
     }
 
     public static String getCurrentTime(String format){
@@ -208,8 +208,6 @@ public class TimeUtil {
      * 获取月/日
      */
     public static String getMDDay(String date) {
-        String mdDay = "";
-
         // The limit of 3 keeps any further "-" inside the day part, which then fails to parse.
         // Fewer than three parts throws.
         String[] dates = date.split("-",3);
@@ -220,9 +218,7 @@ public class TimeUtil {
         int day = Integer.parseInt(dates[2]);
 
         // Leading zeros are lost: month "03" and day "05" give "3/5".
-        mdDay = String.valueOf(month )+ "/" + day;
-
-        return mdDay;
+        return String.valueOf(month) + "/" + day;
 
     }
 }
