@@ -53,10 +53,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -1007,11 +1005,8 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
             Object rewardInfo = entityExtraMap.get("at_reward_info");
 
             if (rewardInfo instanceof Map) {
-                Set<?> entrySet = ((Map<?, ?>) rewardInfo).entrySet();
-                Iterator<?> iterator = entrySet.iterator();
-                while (iterator.hasNext()) {
-                    Map.Entry<String, ?> mapEntry = (Map.Entry<String, Object>) iterator.next();
-                    String key = mapEntry.getKey();
+                for (Map.Entry<?, ?> mapEntry : ((Map<?, ?>) rewardInfo).entrySet()) {
+                    String key = (String) mapEntry.getKey();
                     Object value = mapEntry.getValue();
                     Log.e(TAG, tag + ": key=" + key + ", value=" + value);
                 }

@@ -54,7 +54,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -932,7 +931,7 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
         // "test_userdata_001_<id>_<millis>", so it differs on each call.
         localMap.put("user_id", "test_userid_001");
         localMap.put("user_custom_data", userData);
-        Log.i(TAG, "Set PlacementId:" + placementId + ": UserId:" + "test_userid_001" + "| userdata:" + userData);
+        Log.i(TAG, "Set PlacementId:" + placementId + ": UserId:test_userid_001| userdata:" + userData);
         ATRewardVideoAutoAd.setLocalExtra(placementId, localMap);
     }
     /**
@@ -946,9 +945,7 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
             Object rewardInfo = extInfoAll.get("at_reward_info");
             if (rewardInfo instanceof Map) {
                 Map<?, ?> rewardInfoMap = (Map<?, ?>) rewardInfo;
-                Set<?> entrySet = rewardInfoMap.entrySet();
-                for (Object obj : entrySet) {
-                    Map.Entry<?, ?> entry = (Map.Entry<?, ?>) obj;
+                for (Map.Entry<?, ?> entry : rewardInfoMap.entrySet()) {
                     String key = (String) entry.getKey();
                     Object value = entry.getValue();
                     Log.e(TAG, tag + ": key=" + key + ", value=" + value);
