@@ -116,7 +116,7 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
      * Set only by the auto ad's play-end callback and cleared at each setRing, so the ringtone is
      * applied only when the ad shown for this attempt played to its end.
      */
-    private boolean onRewardedVideoAdPlayEnd = false;
+    private boolean rewardVideoPlayedToEnd = false;
     private final Map<String, Boolean> mAutoLoadPlacementIdMap = new HashMap<>();
     /**
      * Runs the delayed ringtone step; onDestroy drops it while still pending.
@@ -704,7 +704,7 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
     private void setRing() {
         if (checkWriteSettingsPermission()) {
             //获取到权限要做的事
-            onRewardedVideoAdPlayEnd = false;
+            rewardVideoPlayedToEnd = false;
 
             if (LCAppcation.getInstance().isShowAd(53)) {
                 initJlAutoLoad();
@@ -875,7 +875,7 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
             Log.i(TAG, "onRewardedVideoAdPlayEnd1:\n" + entity.toString());
             // Read in onRewardedVideoAdClosed; a close without a play end leaves the ringtone
             // unchanged.
-            onRewardedVideoAdPlayEnd  = true;
+            rewardVideoPlayedToEnd = true;
         }
 
         @Override
@@ -888,7 +888,7 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
             Log.i(TAG, "onRewardedVideoAdClosed:\n" + entity.toString());
             // 广告完整播放后再设置铃声
 
-            if (onRewardedVideoAdPlayEnd) {
+            if (rewardVideoPlayedToEnd) {
                 RingtoneHelper.setRingtone(getActivity(), ringtones);
             }
         }

@@ -111,7 +111,7 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
      * Set only by autoEventListener when a rewarded video plays to the end. setRing resets it so
      * an earlier view does not count.
      */
-    private boolean onRewardedVideoAdPlayEnd = false;
+    private boolean rewardVideoPlayedToEnd = false;
 
     /**
      * type 0 and 1 enable tap-to-play in onButtonClick. Other values only record the tapped row.
@@ -648,7 +648,7 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
         if(!checkWriteSettingsPermission()){
             return;
         }
-        onRewardedVideoAdPlayEnd = false;
+        rewardVideoPlayedToEnd = false;
         // isShowAd(53) picks the path. When it returns false, no ad is involved.
         if(LCAppcation.getInstance().isShowAd(53)){
             initJlAutoLoad();
@@ -787,7 +787,7 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
         public void onRewardedVideoAdPlayEnd(ATAdInfo atAdInfo) {
             Log.i(TAG, "onRewardedVideoAdPlayEnd1:\n" + atAdInfo.toString());
             // Marks a full view. The ringtone is applied when the video closes, not here.
-            onRewardedVideoAdPlayEnd = true;
+            rewardVideoPlayedToEnd = true;
         }
 
         @Override
@@ -799,7 +799,7 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
         public void onRewardedVideoAdClosed(ATAdInfo atAdInfo) {
             Log.i(TAG, "onRewardedVideoAdClosed:\n" + atAdInfo.toString());
             // Closing before the end leaves the flag false, so no ringtone is set.
-            if (onRewardedVideoAdPlayEnd) {
+            if (rewardVideoPlayedToEnd) {
                 RingtoneHelper.setRingtone(getActivity(), ringtones);
             }
         }

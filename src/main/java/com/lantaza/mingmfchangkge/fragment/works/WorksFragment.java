@@ -766,7 +766,7 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
     private void setRing() {
         if (checkWriteSettingsPermission()) {
             // Reset so a video finished in an earlier attempt cannot unlock this one.
-            onRewardedVideoAdPlayEnd = false;
+            rewardVideoPlayedToEnd = false;
             if (LCAppcation.getInstance().isShowAd(52)) {
                 // The auto-load is set up and mRewardVideoAd is created before isJLAdReady, which
                 // returns early while mRewardVideoAd is null.
@@ -1301,7 +1301,7 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
 
     private ATRewardVideoAd mRewardVideoAd;
     private final Map<String, Boolean> mJlAutoLoadPlacementIdMap = new HashMap<>();
-    private boolean onRewardedVideoAdPlayEnd = false;
+    private boolean rewardVideoPlayedToEnd = false;
 
     private void initRewardVideoAd(String adScreenId) {
         mRewardVideoAd = new ATRewardVideoAd(getActivity(), adScreenId);
@@ -1491,7 +1491,7 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
         public void onRewardedVideoAdPlayEnd(ATAdInfo entity) {
             Log.i(TAG, "onRewardedVideoAdPlayEnd1:\n" + entity.toString());
             // Set only when playback reaches its end; onRewardedVideoAdClosed checks it.
-            onRewardedVideoAdPlayEnd = true;
+            rewardVideoPlayedToEnd = true;
         }
 
         @Override
@@ -1505,7 +1505,7 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
         public void onRewardedVideoAdClosed(ATAdInfo entity) {
             Log.i(TAG, "onRewardedVideoAdClosed:\n" + entity.toString());
             // Closing before the end leaves the flag false, so no ringtone is set.
-            if (onRewardedVideoAdPlayEnd) {
+            if (rewardVideoPlayedToEnd) {
 
                 RingtoneHelper.setRingtone(getActivity(), ringtones);
             }
