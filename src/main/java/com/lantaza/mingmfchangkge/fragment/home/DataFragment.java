@@ -87,7 +87,7 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
      * Index in MainActivity.songBeans handed to RingtoneHelper, kept across the permission prompt
      * and the reward ad.
      */
-    private int ringtones;
+    private int ringtonePosition;
     private int homePosition;
     private int type;
     private List<SongBean> songBeans;
@@ -435,7 +435,7 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
                        Toast.makeText(getActivity(), "设置铃声点击", Toast.LENGTH_SHORT).show();
                        // Index in MainActivity.songBeans, shifted as in initView, kept for setRing,
                        // which may run later from the permission callback or the ad close callback.
-                       ringtones = homePosition == 0 ? position + 7 : homePosition == 1 ? position + 5
+                       ringtonePosition = homePosition == 0 ? position + 7 : homePosition == 1 ? position + 5
                                : homePosition == 2 ? position + 10 : homePosition == 3 ? position + 6 : position;
                        getPermissions();
 
@@ -697,7 +697,7 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
     }
 
     /**
-     * Sets the ringtone for row ringtones. With the ad switch on, the ringtone is applied from the
+     * Sets the ringtone for ringtonePosition. With the ad switch on, the ringtone is applied from the
      * auto ad's close callback after a full play; if the ad is not ready one second later, it is
      * set without the ad.
      */
@@ -720,11 +720,11 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
                     if (mRewardVideoAd != null && mRewardVideoAd.isAdReady()) {
                         showJlAd();
                     } else {
-                        RingtoneHelper.setRingtone(getActivity(), ringtones);
+                        RingtoneHelper.setRingtone(getActivity(), ringtonePosition);
                     }
                 }, 1000);
             } else {
-                RingtoneHelper.setRingtone(getActivity(), ringtones);
+                RingtoneHelper.setRingtone(getActivity(), ringtonePosition);
             }
         }
     }
@@ -889,7 +889,7 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
             // 广告完整播放后再设置铃声
 
             if (rewardVideoPlayedToEnd) {
-                RingtoneHelper.setRingtone(getActivity(), ringtones);
+                RingtoneHelper.setRingtone(getActivity(), ringtonePosition);
             }
         }
 

@@ -100,7 +100,7 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
      * Index in MainActivity.songBeans chosen for the ringtone. It is read later, possibly after a
      * permission prompt or after a rewarded video closes.
      */
-    private int ringtones;
+    private int ringtonePosition;
     private List<SongBean> songBeans;
     private List<SongBean> songBeans1;
     private List<SongBean> songBeans2;
@@ -389,7 +389,7 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
                         Toast.makeText(getActivity(), "设置铃声点击", Toast.LENGTH_SHORT).show();
                         // Index in MainActivity.songBeans, shifted as in initView, as RingtoneHelper
                         // reads it.
-                        ringtones = homePosition == 0 ? position + 7 : homePosition == 1 ? position + 5
+                        ringtonePosition = homePosition == 0 ? position + 7 : homePosition == 1 ? position + 5
                                 : homePosition == 2 ? position + 10 : homePosition == 3 ? position + 6 : position;
                         getPermissions();
                     }
@@ -664,11 +664,11 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
                 if (mRewardVideoAd != null && mRewardVideoAd.isAdReady()) {
                     showJlAd();
                 } else {
-                    RingtoneHelper.setRingtone(getActivity(), ringtones);
+                    RingtoneHelper.setRingtone(getActivity(), ringtonePosition);
                 }
             }, 1000);
         }else{
-            RingtoneHelper.setRingtone(getActivity(),ringtones);
+            RingtoneHelper.setRingtone(getActivity(),ringtonePosition);
         }
     }
     private ATRewardVideoAd mRewardVideoAd;
@@ -800,7 +800,7 @@ public class DataFragment1 extends BaseFragment implements SongAdapter.OnButtonC
             Log.i(TAG, "onRewardedVideoAdClosed:\n" + atAdInfo.toString());
             // Closing before the end leaves the flag false, so no ringtone is set.
             if (rewardVideoPlayedToEnd) {
-                RingtoneHelper.setRingtone(getActivity(), ringtones);
+                RingtoneHelper.setRingtone(getActivity(), ringtonePosition);
             }
         }
 

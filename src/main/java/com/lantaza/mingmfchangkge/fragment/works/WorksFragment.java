@@ -137,7 +137,7 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
      * so it is still there after the permission and ad steps, when RingtoneHelper.setRingtone
      * reads it.
      */
-    private int ringtones;
+    private int ringtonePosition;
 
 
     @Override
@@ -522,7 +522,7 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
 
                         // Copied to a field because the permission request and the rewarded ad
                         // both finish later, outside this callback.
-                        ringtones = songBeanList.get(position).getPosition();
+                        ringtonePosition = songBeanList.get(position).getPosition();
                         getPermissions();
 
 
@@ -781,11 +781,11 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
                     if (mRewardVideoAd != null && mRewardVideoAd.isAdReady()) {
                         showJLAd();
                     } else {
-                        RingtoneHelper.setRingtone(getActivity(), ringtones);
+                        RingtoneHelper.setRingtone(getActivity(), ringtonePosition);
                     }
                 }, 1000);
             } else {
-                RingtoneHelper.setRingtone(getActivity(), ringtones);
+                RingtoneHelper.setRingtone(getActivity(), ringtonePosition);
             }
 
 
@@ -1507,7 +1507,7 @@ public class WorksFragment extends BaseFragment implements SongAdapter.OnButtonC
             // Closing before the end leaves the flag false, so no ringtone is set.
             if (rewardVideoPlayedToEnd) {
 
-                RingtoneHelper.setRingtone(getActivity(), ringtones);
+                RingtoneHelper.setRingtone(getActivity(), ringtonePosition);
             }
         }
 
