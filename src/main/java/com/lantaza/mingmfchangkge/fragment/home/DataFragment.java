@@ -697,9 +697,9 @@ public class DataFragment extends BaseFragment implements SongAdapter.OnButtonCl
     }
 
     /**
-     * Sets the ringtone for ringtonePosition. With the ad switch on, the ringtone is applied from the
-     * auto ad's close callback after a full play; if the ad is not ready one second later, it is
-     * set without the ad.
+     * Sets the ringtone for ringtonePosition. With the ad switch on, the ringtone is applied from
+     * the auto ad's close callback after a full play; if the ad is not ready one second later, it
+     * is set without the ad.
      */
     private void setRing() {
         if (checkWriteSettingsPermission()) {
